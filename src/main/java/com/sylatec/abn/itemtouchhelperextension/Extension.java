@@ -1,0 +1,5 @@
+package com.sylatec.abn.itemtouchhelperextension;
+
+public interface Extension {
+    float getActionWidth();
+}

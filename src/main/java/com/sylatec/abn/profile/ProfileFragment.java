@@ -1,0 +1,1294 @@
+package com.sylatec.abn.profile;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sylatec.abn.R;
+import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.commonclasses.CommonFragment;
+import com.sylatec.abn.constants.Appstatic;
+import com.sylatec.abn.home.HomeActivity;
+import com.sylatec.abn.login.LoginActivity;
+import com.sylatec.abn.requesthandler.RequestHandler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Update Profile screen. It runs three separate country → state → city spinner cascades: the main
+ * profile, the education dialog and the occupation layout. Each cascade is fed by the
+ * RequestHandler list calls. Occupation and education entries are collected in memory before an
+ * UpdateProfileModel is built.
+ */
+public class ProfileFragment extends CommonFragment {
+
+
+    private Spinner mSpincountry, mSpin_State, mSpin_City;
+    private TextView mEditOccupation, mEditEducation;
+    private Button mBtnAddOccupation, mBtnAddEducation, mBtnUpdateProfile;
+    private EditText mEditAddCpmpany, mEditAddDesignation, mEditAddSchool, mEditAddCourse, mEditFirstName,
+            mEditMiddleName, mEditLastName, mEditMobile, mEditPhone, mEditServices;
+
+    private View mProfileView;
+    /**
+     * Names and ids for the main profile spinners. Both setCountry and callApiSetAdapter clear and
+     * refill these same lists, so whichever response arrives last decides their contents.
+     */
+    private List<String> mCountryName = new ArrayList<>();
+    /**
+     * Static and only ever appended to. Every TRUE city response from any cascade adds its names
+     * here, and nothing in this class clears it, so it outlives this fragment and can hold
+     * repeats.
+     */
+    public static List<String> getAllCities = new ArrayList<>();
+    private List<String> mStateName = new ArrayList<>();
+    private List<String> mStateId = new ArrayList<>();
+    private List<String> mCityName = new ArrayList<>();
+    /**
+     * Public static id lists are shared by every instance of this fragment. A response in one
+     * instance clears and refills them for all. Each must stay index-aligned with its private name
+     * list, because spinner positions are used as indexes into it.
+     */
+    public static List<String> mCountryId = new ArrayList<>();
+    public static List<String> mCityId = new ArrayList<>();
+
+    private Spinner mSpinCountryEducation, mSpinStateEducation, mSpinCityEducation;
+    private Spinner mSpinCountryOccupation, mSpinStateOccupation, mSpinCityOccupation;
+
+    private Button mBtnSaveEducation, mBtnSaveOccupation;
+
+
+    ImageView mImgProfile;
+    /**
+     * Request code for the gallery pick. The picked image comes back through the result tagged
+     * with this value.
+     */
+    private static int RESULT_LOAD_IMAGE = 1;
+
+    /**
+     * The education and occupation cascades keep their own name and id lists. A response for one
+     * of them never overwrites the spinner data of the other or of the main profile.
+     */
+    private List<String> mCountryNameEdu = new ArrayList<>();
+    public static List<String> mCountryIdEdu = new ArrayList<>();
+    private List<String> mStateNameEdu = new ArrayList<>();
+    private List<String> mStateIdEdu = new ArrayList<>();
+    private List<String> mCityNameEdu = new ArrayList<>();
+    public static List<String> mCityIdEdu = new ArrayList<>();
+    private List<String> mCountryNameOcc = new ArrayList<>();
+    public static List<String> mCountryIdOcc = new ArrayList<>();
+    private List<String> mStateNameOcc = new ArrayList<>();
+    private List<String> mStateIdOcc = new ArrayList<>();
+    private List<String> mCityNameOcc = new ArrayList<>();
+    public static List<String> mCityIdOcc = new ArrayList<>();
+
+    /**
+     * Written only by the callApiSetAdapter chain. validateProfile reads the *Main ids instead.
+     */
+    String newStateId;
+    private String newCountryId, newCityId;
+
+    /**
+     * Ids of the current education and occupation selections, set in the onItemSelected listeners.
+     * They stay null until the matching spinner has reported a selection.
+     */
+    private String mCountryIdEducate, mStateIdEducate, mCityIdEducate,
+            mCountryIdoccupy, mStateIdOccupy, mCityIdOccupy;
+
+    private TextView mSpinStart, mSpinEnd, mSpinFrom, mSpinTo;
+
+    /**
+     * Index 0 is a prompt, not a year. The validators reject a year field whose text still equals
+     * "From Year" or "To Year".
+     */
+    private String[] from = {"From Year", "2010", "2011", "2012", "2013", "2014", "2015", "2016",
+            "2017", "2018"};
+    private String[] to = {"To Year", "2010", "2011", "2012", "2013", "2014", "2015", "2016",
+            "2017", "2018"};
+
+    private List<OccupationModel> occupationModel = new ArrayList<>();
+    private List<EducationModel> educationModel = new ArrayList<>();
+    private List<ServicesModel> servicesModel = new ArrayList<>();
+
+    /**
+     * Single instances owned by the fragment. Each successful save overwrites their fields and
+     * adds this same reference to its list again.
+     */
+    OccupationModel occupy = new OccupationModel();
+    EducationModel educate = new EducationModel();
+
+    public List<Update> updates = new ArrayList<>();
+    List<UpdateResult> abc = new ArrayList<>();
+    /**
+     * One object reused for every entry built in validateProfile. Each put replaces the key in
+     * this same object.
+     */
+    JSONObject jsonObject = new JSONObject();
+
+    /**
+     * Selected ids from the main cascade. These, not newCountryId and the other new* fields, go
+     * into the profile check and the model.
+     */
+    private String mCountryIdMain, mStateIdMain, mCityIdMain;
+
+    private String oCompany, oDesignation, oFromYear, oToYear, oCountry, oState, oCity, eSchool, eCourse, eFromYear, eToYear, eCountry, eState, eCity;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with a null root, so the layout_* attributes on the layout's root are not
+        // resolved against container.
+        mProfileView = inflater.inflate(R.layout.profile_fragment, null);
+
+
+        mImgProfile = mProfileView.findViewById(R.id.imgProfile);
+
+        mSpincountry = mProfileView.findViewById(R.id.spinCountry);
+        mSpin_State = mProfileView.findViewById(R.id.spinState);
+        mSpin_City = mProfileView.findViewById(R.id.spinCity);
+        mEditOccupation = mProfileView.findViewById(R.id.edit_Occupation);
+        mBtnAddOccupation = mProfileView.findViewById(R.id.btnAddOccupation);
+        mEditEducation = mProfileView.findViewById(R.id.edit_Education);
+        mBtnUpdateProfile = mProfileView.findViewById(R.id.btnUpdateProfile);
+
+        mEditFirstName = mProfileView.findViewById(R.id.edit_FirstName);
+        mEditMiddleName = mProfileView.findViewById(R.id.edit_MiddleName);
+        mEditLastName = mProfileView.findViewById(R.id.edit_LastName);
+        mEditMobile = mProfileView.findViewById(R.id.edit_Mobile);
+        mEditPhone = mProfileView.findViewById(R.id.edit_phone);
+        mEditServices = mProfileView.findViewById(R.id.edit_Services);
+
+        mImgProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setProfilePic();
+            }
+        });
+        // Starts the main country request. Its callback wires the state and city cascade onto
+        // these three spinners.
+        setCountry();
+
+        mBtnUpdateProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                validateProfile();
+            }
+        });
+
+        // Binds the occupation fields from a layout inflated once here and starts its country
+        // request. validateOccupation reads from exactly these views.
+        initOccupationViews();
+
+        mBtnAddOccupation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setCancelable(false);
+            }
+        });
+
+
+        mBtnAddEducation = (Button) mProfileView.findViewById(R.id.btnAddEducation);
+        mBtnAddEducation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setCancelable(false);
+
+                // A new layout is inflated on every click, and the education spinner fields are
+                // repointed to it. The country request below fills whichever spinners those fields
+                // hold when it returns.
+                View dialogView = inflater.inflate(R.layout.add_education, null);
+                builder.setView(dialogView);
+
+                mSpinCountryEducation = (Spinner) dialogView.findViewById(R.id.spinAddCountry_Education);
+                mSpinStateEducation = (Spinner) dialogView.findViewById(R.id.spinAddState_Education);
+                mSpinCityEducation = (Spinner) dialogView.findViewById(R.id.spinAddCity_Education);
+
+
+                mBtnSaveEducation = (Button) dialogView.findViewById(R.id.btnSaveEducation);
+
+                // Refetches the country list for each dialog opening. The state and city requests
+                // follow from the selection listeners.
+                callApiSetAdapterEdu();
+
+
+                mBtnSaveEducation.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        validateEducation();
+                    }
+
+
+                });
+
+
+                Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancelEducation);
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                    }
+                });
+
+            }
+        });
+        return mProfileView;
+    }
+
+    /**
+     * Inflates add_occupation, keeps its inputs and spinners in fields, and hooks the save button
+     * to validateOccupation.
+     */
+    private void initOccupationViews() {
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.add_occupation, null);
+        mEditAddCpmpany = dialogView.findViewById(R.id.edit_addCompany);
+        mEditAddDesignation = dialogView.findViewById(R.id.edit_addDesignation);
+        mSpinTo = dialogView.findViewById(R.id.spinTo);
+        mSpinFrom = dialogView.findViewById(R.id.spinFrom);
+
+        mSpinCountryOccupation = (Spinner) dialogView.findViewById(R.id.spinAddCountry_Occupation);
+        mSpinStateOccupation = (Spinner) dialogView.findViewById(R.id.spinAddState_Occupation);
+        mSpinCityOccupation = (Spinner) dialogView.findViewById(R.id.spinAddCity_Occupation);
+        setCountryOccupation();
+
+        mBtnSaveOccupation = (Button) dialogView.findViewById(R.id.btnSaveOccupation);
+        mBtnSaveOccupation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                validateOccupation();
+            }
+        });
+
+        Button cancelButton = (Button) dialogView.findViewById(R.id.btnCancelOccupation);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Fills the education spinners in three stages: countries first; then the states of each
+     * selected country; then the cities of each selected state. Each level's listener stores the
+     * chosen id in mCountryIdEducate, mStateIdEducate or mCityIdEducate.
+     */
+    private void callApiSetAdapterEdu() {
+
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getCountryList().enqueue(new Callback<Country>() {
+            @Override
+            public void onResponse(Call<Country> call, Response<Country> response) {
+                String status = response.body().getStatus();
+                // Lists are cleared only on a TRUE status, compared case-insensitively. With FALSE
+                // or any other status the previous entries stay, and the adapter below is still
+                // rebuilt from them.
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mCountryNameEdu.clear();
+                    mCountryIdEdu.clear();
+                    // Names and ids are appended in the same loop, so spinner position n maps to
+                    // id n in mCountryIdEdu.
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        mCountryNameEdu.add(response.body().getResult().get(i).getName());
+                        mCountryIdEdu.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mCountryNameEdu);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpinCountryEducation.setAdapter(adapter);
+
+                // Once the adapter is set, the spinner reports its first item as selected after
+                // layout. That fires this listener and starts the state request without any user
+                // input.
+                mSpinCountryEducation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                        // position indexes the id list. That list must keep the same length and
+                        // order as the name list the adapter shows.
+                        mCountryIdEducate = mCountryIdEdu.get(position);
+
+                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                        // Every selection fires a new request. If the country changes twice
+                        // quickly, whichever state response arrives last fills the state spinner.
+                        repo.getStateList(mCountryIdEdu.get(position)).enqueue(new Callback<StateArray>() {
+                            @Override
+                            public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                String status = response.body().getStatus();
+                                if ("TRUE".equalsIgnoreCase(status)) {
+                                    mStateNameEdu.clear();
+                                    mStateIdEdu.clear();
+                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                        mStateNameEdu.add(response.body().getResult().get(i).getName());
+                                        mStateIdEdu.add(response.body().getResult().get(i).getId());
+                                    }
+                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                }
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                        R.layout.support_simple_spinner_dropdown_item, mStateNameEdu);
+                                // Drop down layout style - list view with radio button
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                // attaching data adapter to spinner
+                                mSpinStateEducation.setAdapter(adapter);
+
+                                mSpinStateEducation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                    @Override
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                                        // Same index rule: position in the state spinner maps to
+                                        // mStateIdEdu.
+                                        mStateIdEducate = mStateIdEdu.get(position);
+
+                                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                                        repo.getCityList(mStateIdEdu.get(position)).enqueue(new Callback<CityArray>() {
+                                            @Override
+                                            public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                String status = response.body().getStatus();
+                                                if ("TRUE".equalsIgnoreCase(status)) {
+                                                    mCityNameEdu.clear();
+                                                    mCityIdEdu.clear();
+                                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                                        // City names also go into the static getAllCities,
+                                                        // which is not cleared along with the per-cascade
+                                                        // lists.
+                                                        getAllCities.add(response.body().getResult().get(i).getName());
+                                                        mCityNameEdu.add(response.body().getResult().get(i).getName());
+                                                        mCityIdEdu.add(response.body().getResult().get(i).getId());
+                                                    }
+                                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                                }
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                        R.layout.support_simple_spinner_dropdown_item, mCityNameEdu);
+                                                // Drop down layout style - list view with radio button
+                                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                // attaching data adapter to spinner
+                                                mSpinCityEducation.setAdapter(adapter);
+
+                                                mSpinCityEducation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                    @Override
+                                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                        mCityIdEducate = mCityIdEdu.get(position);
+                                                    }
+
+                                                    @Override
+                                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                                    }
+                                                });
+                                            }
+
+                                            @Override
+                                            public void onFailure(Call<CityArray> call, Throwable t) {
+
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onFailure(Call<StateArray> call, Throwable t) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<Country> call, Throwable t) {
+
+            }
+        });
+    }
+
+
+    /**
+     * Offers a gallery pick. Choices are matched by their label text, so the strings in items and
+     * the equals checks below must change together.
+     */
+    private void setProfilePic() {
+        final CharSequence[] items = {"Choose from Gallery", "Cancel"};
+
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+        builder.setTitle("Add Photo!");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                if (items[item].equals("Choose from Gallery")) {
+                    Intent i = new Intent(Intent.ACTION_PICK,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+                    // Started from the fragment, so the result is delivered back to this fragment
+                    // with RESULT_LOAD_IMAGE.
+                    startActivityForResult(i, RESULT_LOAD_IMAGE);
+                } else if (items[item].equals("Cancel")) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Checks the education fields in a fixed order and shows one alert for the first field that
+     * fails. Later fields are not checked. On success it copies the values and the selected
+     * education ids into educate and adds it to educationModel.
+     */
+    private void validateEducation() {
+        eSchool = mEditAddSchool.getText().toString();
+        eCourse = mEditAddCourse.getText().toString();
+        eFromYear = mSpinStart.getText().toString();
+        eToYear = mSpinEnd.getText().toString();
+        // getSelectedItem returns null for a spinner with no adapter or no items. Calling toString
+        // here therefore needs all three education lists to have loaded.
+        eCountry = mSpinCountryEducation.getSelectedItem().toString();
+        eState = mSpinStateEducation.getSelectedItem().toString();
+        eCity = mSpinCityEducation.getSelectedItem().toString();
+
+        // Each flag is the negation of Appstatic.isNotStringEmpty. A true flag triggers the
+        // matching "is Required" alert below.
+        boolean school = !Appstatic.isNotStringEmpty(eSchool);
+        boolean course = !Appstatic.isNotStringEmpty(eCourse);
+        boolean fromYear = !Appstatic.isNotStringEmpty(eFromYear);
+        boolean toYear = !Appstatic.isNotStringEmpty(eToYear);
+        boolean country = !Appstatic.isNotStringEmpty(eCountry);
+        boolean state = !Appstatic.isNotStringEmpty(eState);
+        boolean city = !Appstatic.isNotStringEmpty(eCity);
+
+        if (school) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("School/Institute/College is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (course) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Field of Study is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (eFromYear.equals("From Year")) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("From year is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (eToYear.equals("To Year")) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("To year is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (country) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Country is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (state) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("State is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (city) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("City is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else {
+            // Stores the spinner ids, not the display names read above. The names serve only the
+            // required checks.
+            educate.setSchool(mEditAddSchool.getText().toString());
+            educate.setCourse(mEditAddCourse.getText().toString());
+            educate.setStartYear(mSpinStart.getText().toString());
+            educate.setEndYear(mSpinEnd.getText().toString());
+            educate.setSchoolcountry(mCountryIdEducate);
+            educate.setSchoolstate(mStateIdEducate);
+            educate.setSchoolcity(mCityIdEducate);
+
+            educationModel.add(educate);
+            for (int i = 0; i < educationModel.size(); i++) {
+                Log.e("educationdetails", "" + educationModel.get(i).toString());
+            }
+            Toast.makeText(getActivity(), "Added your education details successfully.", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Same fixed-order check as validateEducation, for the occupation fields. On success it fills
+     * occupy from the inputs and the occupation cascade ids and adds it to occupationModel.
+     */
+    private void validateOccupation() {
+        oCompany = mEditAddCpmpany.getText().toString();
+        oDesignation = mEditAddDesignation.getText().toString();
+        oFromYear = mSpinFrom.getText().toString();
+        oToYear = mSpinTo.getText().toString();
+        // Needs the occupation spinners to have adapters with items, or getSelectedItem returns
+        // null before toString.
+        oCountry = mSpinCountryOccupation.getSelectedItem().toString();
+        oState = mSpinStateOccupation.getSelectedItem().toString();
+        oCity = mSpinCityOccupation.getSelectedItem().toString();
+
+        boolean company = !Appstatic.isNotStringEmpty(oCompany);
+        boolean designation = !Appstatic.isNotStringEmpty(oDesignation);
+        boolean fromYear = !Appstatic.isNotStringEmpty(oFromYear);
+        boolean toYear = !Appstatic.isNotStringEmpty(oToYear);
+        boolean country = !Appstatic.isNotStringEmpty(oCountry);
+        boolean state = !Appstatic.isNotStringEmpty(oState);
+        boolean city = !Appstatic.isNotStringEmpty(oCity);
+
+        if (company) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Company Name is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (designation) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Designation is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (oFromYear.equals("From Year")) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("From year is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (oToYear.equals("To Year")) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("To year is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (country) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Country is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (state) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("State is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (city) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("City is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else {
+            occupy.setCompany(mEditAddCpmpany.getText().toString());
+            occupy.setDesignation(mEditAddDesignation.getText().toString());
+            occupy.setFromYear(mSpinFrom.getText().toString());
+            occupy.setToYear(mSpinTo.getText().toString());
+            // Ids come from the occupation cascade listeners, not from the names checked above.
+            occupy.setModelcountry(mCountryIdoccupy);
+            occupy.setModelstate(mStateIdOccupy);
+            occupy.setModelcity(mCityIdOccupy);
+            occupationModel.add(occupy);
+            for (int i = 0; i < occupationModel.size(); i++) {
+            }
+            Log.e("occupationdetails", "" + occupationModel.toString());
+
+            Toast.makeText(getActivity(), "added your occupation details successfully", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Binds a fixed list such as from or to to a spinner. Position 0 is the prompt entry.
+     */
+    public void setYearSpinner(String[] items, Spinner spinner) {
+        ArrayAdapter<String> dataAdapter;
+        dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, items);
+        // Drop down layout style - list view with radio button
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
+        spinner.setAdapter(dataAdapter);
+    }
+
+
+    /**
+     * Parameterised form of the main cascade. It fills mCountryName and mCountryId, then chains to
+     * callStateApisetAdapter and callCityApisetAdapter for the given spinners. The selections are
+     * recorded in newCountryId, newStateId and newCityId.
+     */
+    private void callApiSetAdapter(final Spinner mSpin_Country, final Spinner mSpin_State, final Spinner mSpin_City) {
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getCountryList().enqueue(new Callback<Country>() {
+            @Override
+            public void onResponse(Call<Country> call, Response<Country> response) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mCountryName.clear();
+                    mCountryId.clear();
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        mCountryName.add(response.body().getResult().get(i).getName());
+                        mCountryId.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mCountryName);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpin_Country.setAdapter(adapter);
+
+                mSpin_Country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        // position indexes mCountryId, which is filled in step with mCountryName.
+                        newCountryId = mCountryId.get(position);
+                        callStateApisetAdapter(mCountryId.get(position), mSpin_State, mSpin_City);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<Country> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Loads the states for countryId into mStateName and mStateId, the same lists setCountry uses,
+     * and chains each selection to the city request.
+     */
+    private void callStateApisetAdapter(String countryId, final Spinner mSpinState, final Spinner mSpinCity) {
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getStateList(countryId).enqueue(new Callback<StateArray>() {
+            @Override
+            public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mStateName.clear();
+                    mStateId.clear();
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        mStateName.add(response.body().getResult().get(i).getName());
+                        mStateId.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mStateName);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpinState.setAdapter(adapter);
+
+                mSpinState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        newStateId = mStateId.get(position);
+                        callCityApisetAdapter(mStateId.get(position), mSpinCity);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<StateArray> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Loads the cities for stateId into mCityName and mCityId, both shared with setCountry. It
+     * also appends the names to getAllCities.
+     */
+    private void callCityApisetAdapter(String stateId, final Spinner mSpinCity) {
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getCityList(stateId).enqueue(new Callback<CityArray>() {
+            @Override
+            public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mCityName.clear();
+                    mCityId.clear();
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        getAllCities.add(response.body().getResult().get(i).getName());
+                        mCityName.add(response.body().getResult().get(i).getName());
+                        mCityId.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mCityName);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpinCity.setAdapter(adapter);
+
+                mSpinCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        newCityId = mCityId.get(position);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<CityArray> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Occupation cascade, same shape as callApiSetAdapterEdu. It keeps its own lists and stores
+     * selections in mCountryIdoccupy, mStateIdOccupy and mCityIdOccupy.
+     */
+    private void setCountryOccupation() {
+
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getCountryList().enqueue(new Callback<Country>() {
+            @Override
+            public void onResponse(Call<Country> call, Response<Country> response) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mCountryNameOcc.clear();
+                    mCountryIdOcc.clear();
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        mCountryNameOcc.add(response.body().getResult().get(i).getName());
+                        mCountryIdOcc.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mCountryNameOcc);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpinCountryOccupation.setAdapter(adapter);
+
+                mSpinCountryOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                        // The first item is reported automatically once the adapter is set, so a
+                        // state request starts as soon as countries arrive.
+                        mCountryIdoccupy = mCountryIdOcc.get(position);
+
+                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                        repo.getStateList(mCountryIdOcc.get(position)).enqueue(new Callback<StateArray>() {
+                            @Override
+                            public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                String status = response.body().getStatus();
+                                if ("TRUE".equalsIgnoreCase(status)) {
+                                    mStateNameOcc.clear();
+                                    mStateIdOcc.clear();
+                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                        mStateNameOcc.add(response.body().getResult().get(i).getName());
+                                        mStateIdOcc.add(response.body().getResult().get(i).getId());
+                                    }
+                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                }
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                        R.layout.support_simple_spinner_dropdown_item, mStateNameOcc);
+                                // Drop down layout style - list view with radio button
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                // attaching data adapter to spinner
+                                mSpinStateOccupation.setAdapter(adapter);
+
+                                mSpinStateOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                    @Override
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                                        mStateIdOccupy = mStateIdOcc.get(position);
+
+                                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                                        repo.getCityList(mStateIdOcc.get(position)).enqueue(new Callback<CityArray>() {
+                                            @Override
+                                            public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                String status = response.body().getStatus();
+                                                if ("TRUE".equalsIgnoreCase(status)) {
+                                                    mCityNameOcc.clear();
+                                                    mCityIdOcc.clear();
+                                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                                        getAllCities.add(response.body().getResult().get(i).getName());
+                                                        mCityNameOcc.add(response.body().getResult().get(i).getName());
+                                                        mCityIdOcc.add(response.body().getResult().get(i).getId());
+                                                    }
+                                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                                }
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                        R.layout.support_simple_spinner_dropdown_item, mCityNameOcc);
+                                                // Drop down layout style - list view with radio button
+                                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                // attaching data adapter to spinner
+                                                mSpinCityOccupation.setAdapter(adapter);
+
+                                                mSpinCityOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                    @Override
+                                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                        mCityIdOccupy = mCityIdOcc.get(position);
+                                                    }
+
+                                                    @Override
+                                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                                    }
+                                                });
+                                            }
+
+                                            @Override
+                                            public void onFailure(Call<CityArray> call, Throwable t) {
+
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onFailure(Call<StateArray> call, Throwable t) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<Country> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Main profile cascade. The country, state and city selections end up in mCountryIdMain,
+     * mStateIdMain and mCityIdMain, which validateProfile checks and sends.
+     */
+    private void setCountry() {
+        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+        repo.getCountryList().enqueue(new Callback<Country>() {
+            @Override
+            public void onResponse(Call<Country> call, Response<Country> response) {
+                String status = response.body().getStatus();
+                // Writes the same mCountryName and mCountryId lists as callApiSetAdapter.
+                if ("TRUE".equalsIgnoreCase(status)) {
+                    mCountryName.clear();
+                    mCountryId.clear();
+                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                        mCountryName.add(response.body().getResult().get(i).getName());
+                        mCountryId.add(response.body().getResult().get(i).getId());
+                    }
+                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                }
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                        R.layout.support_simple_spinner_dropdown_item, mCountryName);
+                // Drop down layout style - list view with radio button
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // attaching data adapter to spinner
+                mSpincountry.setAdapter(adapter);
+
+                mSpincountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                        // This id is what validateProfile checks and puts in the model as the
+                        // profile country.
+                        mCountryIdMain = mCountryId.get(position);
+
+                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                        repo.getStateList(mCountryId.get(position)).enqueue(new Callback<StateArray>() {
+                            @Override
+                            public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                String status = response.body().getStatus();
+                                if ("TRUE".equalsIgnoreCase(status)) {
+                                    mStateName.clear();
+                                    mStateId.clear();
+                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                        mStateName.add(response.body().getResult().get(i).getName());
+                                        mStateId.add(response.body().getResult().get(i).getId());
+                                    }
+                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                }
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                        R.layout.support_simple_spinner_dropdown_item, mStateName);
+                                // Drop down layout style - list view with radio button
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                // attaching data adapter to spinner
+                                mSpin_State.setAdapter(adapter);
+
+                                mSpin_State.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                    @Override
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                                        // Each state selection clears and refills the shared city
+                                        // lists before the city spinner is rebuilt.
+                                        mStateIdMain = mStateId.get(position);
+
+                                        final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
+                                        repo.getCityList(mStateId.get(position)).enqueue(new Callback<CityArray>() {
+                                            @Override
+                                            public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                String status = response.body().getStatus();
+                                                if ("TRUE".equalsIgnoreCase(status)) {
+                                                    mCityName.clear();
+                                                    mCityId.clear();
+                                                    for (int i = 0; i < response.body().getResult().size(); i++) {
+                                                        getAllCities.add(response.body().getResult().get(i).getName());
+                                                        mCityName.add(response.body().getResult().get(i).getName());
+                                                        mCityId.add(response.body().getResult().get(i).getId());
+                                                    }
+                                                } else if ("FALSE".equalsIgnoreCase(status)) {
+
+                                                }
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                        R.layout.support_simple_spinner_dropdown_item, mCityName);
+                                                // Drop down layout style - list view with radio button
+                                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                // attaching data adapter to spinner
+                                                mSpin_City.setAdapter(adapter);
+
+                                                mSpin_City.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                    @Override
+                                                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                        mCityIdMain = mCityId.get(position);
+                                                    }
+
+                                                    @Override
+                                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                                    }
+                                                });
+                                            }
+
+                                            @Override
+                                            public void onFailure(Call<CityArray> call, Throwable t) {
+
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onNothingSelected(AdapterView<?> parent) {
+
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onFailure(Call<StateArray> call, Throwable t) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<Country> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Casts mContext to HomeActivity, so this fragment must be hosted there, or resuming throws
+     * ClassCastException.
+     */
+    @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        ((HomeActivity) mContext).mTxtScreenHeader.setText("Update Profile");
+        ((HomeActivity) mContext).mTxtScreenRightHeader.setText("");
+        ((HomeActivity) mContext).mTxtScreenLeftHeader.setText("");
+    }
+
+    private String firstName, middleName, lastName, mobile, phone, country, state, city, services, occupation, education;
+
+    /**
+     * Reads and logs every profile field, runs the required checks in order, and then needs at
+     * least one saved occupation entry, one saved education entry and a visible profile image
+     * before it builds the payload.
+     */
+    private void validateProfile() {
+        firstName = mEditFirstName.getText().toString();
+        middleName = mEditMiddleName.getText().toString();
+        lastName = mEditLastName.getText().toString();
+        mobile = mEditMobile.getText().toString();
+        phone = mEditPhone.getText().toString();
+        // Ids from the main cascade. They stay null until each spinner has reported a selection.
+        country = mCountryIdMain;
+        state = mStateIdMain;
+        city = mCityIdMain;
+        services = mEditServices.getText().toString();
+        occupation = mEditOccupation.getText().toString();
+        education = mEditEducation.getText().toString();
+        Log.e("firstname", firstName);
+        Log.e("middleName", middleName);
+        Log.e("lastName", lastName);
+        Log.e("mobile", mobile);
+        Log.e("phone", phone);
+        Log.e("country", country);
+        Log.e("state", state);
+        Log.e("city", city);
+        Log.e("services", services);
+        Log.e("occupation", occupation);
+        Log.e("education", education);
+
+
+        boolean firstname = !Appstatic.isNotStringEmpty(firstName);
+        boolean middlename = !Appstatic.isNotStringEmpty(middleName);
+        boolean lastname = !Appstatic.isNotStringEmpty(lastName);
+        boolean Mobile = !Appstatic.isNotStringEmpty(mobile);
+        boolean Phone = !Appstatic.isNotStringEmpty(phone);
+        boolean Country = !Appstatic.isNotStringEmpty(country);
+        boolean State = !Appstatic.isNotStringEmpty(state);
+        boolean City = !Appstatic.isNotStringEmpty(city);
+        boolean Services = !Appstatic.isNotStringEmpty(services);
+        boolean Occupation = !Appstatic.isNotStringEmpty(occupation);
+        boolean Education = !Appstatic.isNotStringEmpty(education);
+
+        // Only the first failing check shows an alert. The ones after it are not evaluated.
+        if (firstname) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("First Name is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (middlename) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Middle Name is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (lastname) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Last Name is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (Mobile) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Mobile Number is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (Country) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Country is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (State) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("State is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (City) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("City is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (Services) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Services Offered is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else if (occupationModel.size() == 0) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Occupation is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+        } else if (educationModel.size() == 0) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage("Education is Required")
+                    .setPositiveButton("Ok", null)
+                    .show();
+
+        } else {
+            // A picture must be showing. With no drawable, only the toast appears and no model is
+            // built.
+            if (mImgProfile.getDrawable() == null) {
+                Toast.makeText(mContext, "Please Update  Image", Toast.LENGTH_SHORT).show();
+            } else {
+                UpdateProfileModel model = new UpdateProfileModel();
+                JSONArray occupationArray = new JSONArray();
+
+
+                // Both occupationModel and educationModel are non-empty here, as the checks above
+                // guarantee.
+                for (int i = 0; i < occupationModel.size(); i++) {
+                    try {
+                        jsonObject.put("name", occupationModel.get(i).getCompany());
+                        jsonObject.put("title", occupationModel.get(i).getDesignation());
+                        jsonObject.put("fromdt", occupationModel.get(i).getFromYear());
+                        jsonObject.put("todt", occupationModel.get(i).getToYear());
+                        // Location ids come from the current occupation selection fields. Every
+                        // entry therefore carries the same three ids, whatever was selected when
+                        // that entry was saved.
+                        jsonObject.put("country", mCountryIdoccupy);
+                        jsonObject.put("state", mStateIdOccupy);
+                        jsonObject.put("city", mCityIdOccupy);
+                        // Stores a reference to the shared jsonObject at index i.
+                        occupationArray.put(i, jsonObject);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // A fresh educationArray is built for every occupation entry.
+                    JSONArray educationArray = new JSONArray();
+                    for (int l = 0; l < educationModel.size(); l++) {
+                        try {
+                            jsonObject.put("name", educationModel.get(l).getSchool());
+                            jsonObject.put("fieldstudy", educationModel.get(l).getCourse());
+                            jsonObject.put("startyear", educationModel.get(l).getStartYear());
+                            jsonObject.put("endyear", educationModel.get(l).getEndYear());
+                            jsonObject.put("country", mCountryIdEducate);
+                            jsonObject.put("state", mStateIdEducate);
+                            jsonObject.put("city", mCityIdEducate);
+                            // The index is the outer occupation index i. org.json pads skipped
+                            // positions with null, so with i = 2 a fresh array becomes [null,
+                            // null, entry].
+                            educationArray.put(i, jsonObject);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // The model fields below are set inside this loop. With an empty
+                        // servicesModel, none of them are set on this pass.
+                        JSONArray servicesArray = new JSONArray();
+                        for (int j = 0; j < servicesModel.size(); j++) {
+                            try {
+                                jsonObject.put("name", servicesModel.get(l).getName());
+                                servicesArray.put(i, jsonObject);
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                            // The user id is the static value held by LoginActivity at the moment
+                            // of saving.
+                            model.setUserid(LoginActivity.loginId);
+                            model.setFirstname(mEditFirstName.getText().toString());
+                            model.setMiddlename(mEditMiddleName.getText().toString());
+                            model.setLastname(mEditLastName.getText().toString());
+                            model.setMobile(mEditMobile.getText().toString());
+                            model.setPhone(mEditPhone.getText().toString());
+                            model.setCountry(mCountryIdMain);
+                            model.setState(mStateIdMain);
+                            model.setCity(mCityIdMain);
+                            Glide.with(getActivity()).load("image").thumbnail(0.5f).crossFade().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(mImgProfile);
+                            model.setImage(mImgProfile.toString());
+                            model.setServices("[{\n" +
+                                    "\t\t\"name\": \"PHP\"\n" +
+                                    "\t},\n" +
+                                    "\t{\n" +
+                                    "\t\t\"name\": \"mysql\"\n" +
+                                    "\t},\n" +
+                                    "\t{\n" +
+                                    "\t\t\"name\": \"test\"\n" +
+                                    "\t}\n" +
+                                    "]");
+                            model.setOccupation(occupationArray.toString());
+                            model.setEducation(educationArray.toString());
+
+                            RequestHandler handler = ApiClient.getClient().create(RequestHandler.class);
+                        }
+                    }
+                }
+
+            }
+
+        }
+    }
+
+
+}
