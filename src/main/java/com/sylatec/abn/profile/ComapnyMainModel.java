@@ -1,0 +1,25 @@
+package com.sylatec.abn.profile;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ComapnyMainModel {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("result")
+    @Expose
+    private List<CompanyResult> result = null;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<CompanyResult> getResult() {
+        return result;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.sylatec.abn.profile;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class SshoolMainModel {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("result")
+    @Expose
+    private List<SchoolResult> result = null;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<SchoolResult> getResult() {
+        return result;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.sylatec.abn.search.search_list;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Result {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("firstname")
+    @Expose
+    private String firstname;
+    @SerializedName("middlename")
+    @Expose
+    private String middlename;
+    @SerializedName("lastname")
+    @Expose
+    private String lastname;
+    @SerializedName("schoolname")
+    @Expose
+    private String schoolname;
+    @SerializedName("image")
+    @Expose
+    private String image;
+    @SerializedName("isfriend")
+    @Expose
+    private String isfriend;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public void setFirstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public String getMiddlename() {
+        return middlename;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    public String getSchoolname() {
+        return schoolname;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getIsfriend() {
+        return isfriend;
+    }
+
+}
