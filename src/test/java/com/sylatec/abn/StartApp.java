@@ -24,6 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppDriver.startServer();
         Activity activity = AppDriver.launch();
         System.out.println("Launcher: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());

@@ -1,5 +1,10 @@
 package com.sylatec.abn.application;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,6 +17,16 @@ public class ApiClient {
     /** The server's address: the one setting for it (a test may assign another). */
     public static String BASE_URL = "http://127.0.0.1:8089/api/";
 
+    /** Answers reach the callbacks on the main thread, which may touch the views. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            mHandler.post(command);
+        }
+    };
+
     private static Retrofit retrofit;
     private static String builtFor;
 
@@ -21,6 +36,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
             builtFor = BASE_URL;
         }

@@ -177,6 +177,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                 SharedPreferences.Editor prefsEditor = getSharedPreferences("LoginDetails", MODE_PRIVATE).edit();
                 prefsEditor.putString("login_is", mRegistration);
                 prefsEditor.commit();
+                LoginActivity.loginId = mRegistration;
             }
             addFragment(R.id.fragmentContent, new TermsFragment(), false, true);
         }

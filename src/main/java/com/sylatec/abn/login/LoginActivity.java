@@ -189,6 +189,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                                 editor.commit();
                                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("LoginDetails", MODE_PRIVATE);
                                 mLoginID = prefs.getString("login_is", null);
+                                loginId = mLoginID;
 
                                 mUserStatusNew = responseLogin.body().getResult().get(0).getUsertype();
 

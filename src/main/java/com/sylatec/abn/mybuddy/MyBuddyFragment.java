@@ -490,7 +490,7 @@ public class MyBuddyFragment extends CommonFragment {
         System.out.println("Alex mType::>"+mType);
         System.out.println("Alex mFilePath::>"+mFilePath.getDrawable());
 
-        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10/api/userauth_api/imageupdate",
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, ApiClient.BASE_URL + "userauth_api/imageupdate",
                 new com.android.volley.Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
