@@ -1,5 +1,6 @@
 package com.sylatec.abn.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,18 +19,30 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.sylatec.abn.R;
 import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.commonclasses.AppController;
+import com.sylatec.abn.commonclasses.AppHelper;
+import com.sylatec.abn.commonclasses.CommonActivity;
 import com.sylatec.abn.commonclasses.CommonFragment;
+import com.sylatec.abn.commonclasses.Preferences;
+import com.sylatec.abn.commonclasses.VolleyMultipartRequest;
 import com.sylatec.abn.constants.Appstatic;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,6 +94,18 @@ public class ProfileFragment extends CommonFragment {
     private Spinner mSpinCountryOccupation, mSpinStateOccupation, mSpinCityOccupation;
 
     private Button mBtnSaveEducation, mBtnSaveOccupation;
+
+    /**
+     * The occupation dialog's content, inflated once, and the two dialogs while they show.
+     */
+    private View mOccupationView;
+    private AlertDialog mOccupationDialog, mEducationDialog;
+
+    /**
+     * The member's picture address as handed over, and whether a new picture was picked here.
+     */
+    private String mImageUrl = "";
+    private boolean mPicturePicked;
 
 
     ImageView mImgProfile;
@@ -136,8 +161,7 @@ public class ProfileFragment extends CommonFragment {
     private List<ServicesModel> servicesModel = new ArrayList<>();
 
     /**
-     * Single instances owned by the fragment. Each successful save overwrites their fields and
-     * adds this same reference to its list again.
+     * The entries being saved; each successful save starts a new one.
      */
     OccupationModel occupy = new OccupationModel();
     EducationModel educate = new EducationModel();
@@ -145,8 +169,7 @@ public class ProfileFragment extends CommonFragment {
     public List<Update> updates = new ArrayList<>();
     List<UpdateResult> abc = new ArrayList<>();
     /**
-     * One object reused for every entry built in validateProfile. Each put replaces the key in
-     * this same object.
+     * The entry being built in validateProfile; each entry gets a new object.
      */
     JSONObject jsonObject = new JSONObject();
 
@@ -181,6 +204,7 @@ public class ProfileFragment extends CommonFragment {
         mEditMobile = mProfileView.findViewById(R.id.edit_Mobile);
         mEditPhone = mProfileView.findViewById(R.id.edit_phone);
         mEditServices = mProfileView.findViewById(R.id.edit_Services);
+        fillFromArguments();
 
         mImgProfile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,6 +232,12 @@ public class ProfileFragment extends CommonFragment {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
+                // The content is inflated once, so a dialog shown before may still hold it.
+                if (mOccupationView.getParent() != null) {
+                    ((ViewGroup) mOccupationView.getParent()).removeView(mOccupationView);
+                }
+                builder.setView(mOccupationView);
+                mOccupationDialog = builder.show();
             }
         });
 
@@ -231,6 +261,12 @@ public class ProfileFragment extends CommonFragment {
 
 
                 mBtnSaveEducation = (Button) dialogView.findViewById(R.id.btnSaveEducation);
+                mEditAddSchool = (EditText) dialogView.findViewById(R.id.edit_addSchool);
+                mEditAddCourse = (EditText) dialogView.findViewById(R.id.edit_addCourse);
+                mSpinStart = (TextView) dialogView.findViewById(R.id.spinStart);
+                mSpinEnd = (TextView) dialogView.findViewById(R.id.spinEnd);
+                setYearPicker(mSpinStart, from);
+                setYearPicker(mSpinEnd, to);
 
                 // Refetches the country list for each dialog opening. The state and city requests
                 // follow from the selection listeners.
@@ -251,10 +287,10 @@ public class ProfileFragment extends CommonFragment {
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        mEducationDialog.dismiss();
                     }
                 });
-
+                mEducationDialog = builder.show();
             }
         });
         return mProfileView;
@@ -265,11 +301,13 @@ public class ProfileFragment extends CommonFragment {
      * to validateOccupation.
      */
     private void initOccupationViews() {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.add_occupation, null);
+        View dialogView = mOccupationView = LayoutInflater.from(getActivity()).inflate(R.layout.add_occupation, null);
         mEditAddCpmpany = dialogView.findViewById(R.id.edit_addCompany);
         mEditAddDesignation = dialogView.findViewById(R.id.edit_addDesignation);
         mSpinTo = dialogView.findViewById(R.id.spinTo);
         mSpinFrom = dialogView.findViewById(R.id.spinFrom);
+        setYearPicker(mSpinFrom, from);
+        setYearPicker(mSpinTo, to);
 
         mSpinCountryOccupation = (Spinner) dialogView.findViewById(R.id.spinAddCountry_Occupation);
         mSpinStateOccupation = (Spinner) dialogView.findViewById(R.id.spinAddState_Occupation);
@@ -288,7 +326,7 @@ public class ProfileFragment extends CommonFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                mOccupationDialog.dismiss();
             }
         });
 
@@ -545,6 +583,7 @@ public class ProfileFragment extends CommonFragment {
         } else {
             // Stores the spinner ids, not the display names read above. The names serve only the
             // required checks.
+            educate = new EducationModel();
             educate.setSchool(mEditAddSchool.getText().toString());
             educate.setCourse(mEditAddCourse.getText().toString());
             educate.setStartYear(mSpinStart.getText().toString());
@@ -558,6 +597,8 @@ public class ProfileFragment extends CommonFragment {
                 Log.e("educationdetails", "" + educationModel.get(i).toString());
             }
             Toast.makeText(getActivity(), "Added your education details successfully.", Toast.LENGTH_SHORT).show();
+            mEducationDialog.dismiss();
+            showEntries();
 
         }
     }
@@ -628,6 +669,7 @@ public class ProfileFragment extends CommonFragment {
                     .show();
 
         } else {
+            occupy = new OccupationModel();
             occupy.setCompany(mEditAddCpmpany.getText().toString());
             occupy.setDesignation(mEditAddDesignation.getText().toString());
             occupy.setFromYear(mSpinFrom.getText().toString());
@@ -642,6 +684,8 @@ public class ProfileFragment extends CommonFragment {
             Log.e("occupationdetails", "" + occupationModel.toString());
 
             Toast.makeText(getActivity(), "added your occupation details successfully", Toast.LENGTH_SHORT).show();
+            mOccupationDialog.dismiss();
+            showEntries();
 
         }
     }
@@ -966,6 +1010,7 @@ public class ProfileFragment extends CommonFragment {
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
                 mSpincountry.setAdapter(adapter);
+                mSpincountry.setSelection(argPosition(mCountryName, "Country"));
 
                 mSpincountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -996,6 +1041,7 @@ public class ProfileFragment extends CommonFragment {
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 // attaching data adapter to spinner
                                 mSpin_State.setAdapter(adapter);
+                                mSpin_State.setSelection(argPosition(mStateName, "State"));
 
                                 mSpin_State.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
@@ -1027,6 +1073,7 @@ public class ProfileFragment extends CommonFragment {
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                 // attaching data adapter to spinner
                                                 mSpin_City.setAdapter(adapter);
+                                                mSpin_City.setSelection(argPosition(mCityName, "City"));
 
                                                 mSpin_City.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                     @Override
@@ -1201,94 +1248,226 @@ public class ProfileFragment extends CommonFragment {
             } else {
                 UpdateProfileModel model = new UpdateProfileModel();
                 JSONArray occupationArray = new JSONArray();
-
+                JSONArray educationArray = new JSONArray();
+                JSONArray servicesArray = new JSONArray();
 
                 // Both occupationModel and educationModel are non-empty here, as the checks above
-                // guarantee.
-                for (int i = 0; i < occupationModel.size(); i++) {
-                    try {
+                // guarantee. Each entry keeps the location chosen when it was saved.
+                try {
+                    for (int i = 0; i < occupationModel.size(); i++) {
+                        jsonObject = new JSONObject();
                         jsonObject.put("name", occupationModel.get(i).getCompany());
                         jsonObject.put("title", occupationModel.get(i).getDesignation());
                         jsonObject.put("fromdt", occupationModel.get(i).getFromYear());
                         jsonObject.put("todt", occupationModel.get(i).getToYear());
-                        // Location ids come from the current occupation selection fields. Every
-                        // entry therefore carries the same three ids, whatever was selected when
-                        // that entry was saved.
-                        jsonObject.put("country", mCountryIdoccupy);
-                        jsonObject.put("state", mStateIdOccupy);
-                        jsonObject.put("city", mCityIdOccupy);
-                        // Stores a reference to the shared jsonObject at index i.
+                        jsonObject.put("country", occupationModel.get(i).getModelcountry());
+                        jsonObject.put("state", occupationModel.get(i).getModelstate());
+                        jsonObject.put("city", occupationModel.get(i).getModelcity());
                         occupationArray.put(i, jsonObject);
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
                     }
-                    // A fresh educationArray is built for every occupation entry.
-                    JSONArray educationArray = new JSONArray();
                     for (int l = 0; l < educationModel.size(); l++) {
-                        try {
-                            jsonObject.put("name", educationModel.get(l).getSchool());
-                            jsonObject.put("fieldstudy", educationModel.get(l).getCourse());
-                            jsonObject.put("startyear", educationModel.get(l).getStartYear());
-                            jsonObject.put("endyear", educationModel.get(l).getEndYear());
-                            jsonObject.put("country", mCountryIdEducate);
-                            jsonObject.put("state", mStateIdEducate);
-                            jsonObject.put("city", mCityIdEducate);
-                            // The index is the outer occupation index i. org.json pads skipped
-                            // positions with null, so with i = 2 a fresh array becomes [null,
-                            // null, entry].
-                            educationArray.put(i, jsonObject);
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        // The model fields below are set inside this loop. With an empty
-                        // servicesModel, none of them are set on this pass.
-                        JSONArray servicesArray = new JSONArray();
-                        for (int j = 0; j < servicesModel.size(); j++) {
-                            try {
-                                jsonObject.put("name", servicesModel.get(l).getName());
-                                servicesArray.put(i, jsonObject);
-
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            // The user id is the static value held by LoginActivity at the moment
-                            // of saving.
-                            model.setUserid(LoginActivity.loginId);
-                            model.setFirstname(mEditFirstName.getText().toString());
-                            model.setMiddlename(mEditMiddleName.getText().toString());
-                            model.setLastname(mEditLastName.getText().toString());
-                            model.setMobile(mEditMobile.getText().toString());
-                            model.setPhone(mEditPhone.getText().toString());
-                            model.setCountry(mCountryIdMain);
-                            model.setState(mStateIdMain);
-                            model.setCity(mCityIdMain);
-                            Glide.with(getActivity()).load("image").thumbnail(0.5f).crossFade().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(mImgProfile);
-                            model.setImage(mImgProfile.toString());
-                            model.setServices("[{\n" +
-                                    "\t\t\"name\": \"PHP\"\n" +
-                                    "\t},\n" +
-                                    "\t{\n" +
-                                    "\t\t\"name\": \"mysql\"\n" +
-                                    "\t},\n" +
-                                    "\t{\n" +
-                                    "\t\t\"name\": \"test\"\n" +
-                                    "\t}\n" +
-                                    "]");
-                            model.setOccupation(occupationArray.toString());
-                            model.setEducation(educationArray.toString());
-
-                            RequestHandler handler = ApiClient.getClient().create(RequestHandler.class);
+                        jsonObject = new JSONObject();
+                        jsonObject.put("name", educationModel.get(l).getSchool());
+                        jsonObject.put("fieldstudy", educationModel.get(l).getCourse());
+                        jsonObject.put("startyear", educationModel.get(l).getStartYear());
+                        jsonObject.put("endyear", educationModel.get(l).getEndYear());
+                        jsonObject.put("country", educationModel.get(l).getSchoolcountry());
+                        jsonObject.put("state", educationModel.get(l).getSchoolstate());
+                        jsonObject.put("city", educationModel.get(l).getSchoolcity());
+                        educationArray.put(l, jsonObject);
+                    }
+                    // The services typed in the form, separated by commas.
+                    for (String name : services.split(",")) {
+                        if (Appstatic.isNotStringEmpty(name)) {
+                            servicesArray.put(new JSONObject().put("name", name.trim()));
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
+                // The user id is the static value held by LoginActivity at the moment of saving.
+                model.setUserid(LoginActivity.loginId);
+                model.setFirstname(mEditFirstName.getText().toString());
+                model.setMiddlename(mEditMiddleName.getText().toString());
+                model.setLastname(mEditLastName.getText().toString());
+                model.setMobile(mEditMobile.getText().toString());
+                model.setPhone(mEditPhone.getText().toString());
+                model.setCountry(mCountryIdMain);
+                model.setState(mStateIdMain);
+                model.setCity(mCityIdMain);
+                model.setImage(mImageUrl);
+                model.setServices(servicesArray.toString());
+                model.setOccupation(occupationArray.toString());
+                model.setEducation(educationArray.toString());
+                if (mPicturePicked) {
+                    uploadPicture(model);
+                } else {
+                    sendUpdate(model);
+                }
             }
 
         }
     }
 
+    /**
+     * Fills the form from what My Profile's "Edit" or the sign-in hands over.
+     */
+    private void fillFromArguments() {
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        mEditFirstName.setText(args.getString("Name"));
+        mEditMiddleName.setText(args.getString("MiddleName"));
+        mEditLastName.setText(args.getString("LastName"));
+        mEditMobile.setText(args.getString("MobileNumber"));
+        mEditPhone.setText(args.getString("PhoneNumber"));
+        // My Profile lists the services as "A, B, " with a trailing separator.
+        mEditServices.setText(args.getString("Service", "").replaceAll(",\\s*$", ""));
+        mImageUrl = args.getString("Image", "");
+        if (!mImageUrl.isEmpty()) {
+            Glide.with(getActivity()).load(mImageUrl).thumbnail(0.5f).crossFade().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(mImgProfile);
+        }
+        OccupationModel[] occupations = new Gson().fromJson(args.getString("OCCUPATION"), OccupationModel[].class);
+        if (occupations != null) {
+            occupationModel.addAll(Arrays.asList(occupations));
+        }
+        EducationModel[] educations = new Gson().fromJson(args.getString("EDUDATA"), EducationModel[].class);
+        if (educations != null) {
+            educationModel.addAll(Arrays.asList(educations));
+        }
+        showEntries();
+    }
+
+    /**
+     * The position of the name handed over under key in names, or the first position.
+     */
+    private int argPosition(List<String> names, String key) {
+        return getArguments() == null ? 0 : Math.max(0, names.indexOf(getArguments().getString(key)));
+    }
+
+    /**
+     * Lists the occupation and education entries that the update will send.
+     */
+    private void showEntries() {
+        StringBuilder occupations = new StringBuilder();
+        for (OccupationModel entry : occupationModel) {
+            occupations.append(entry.getDesignation()).append(" at ").append(entry.getCompany()).append('\n');
+        }
+        mEditOccupation.setText(occupations.toString().trim());
+        StringBuilder educations = new StringBuilder();
+        for (EducationModel entry : educationModel) {
+            educations.append(entry.getCourse()).append(", ").append(entry.getSchool()).append('\n');
+        }
+        mEditEducation.setText(educations.toString().trim());
+    }
+
+    /**
+     * A tap on a year field offers the years of its list; index 0 is the prompt and is not offered.
+     */
+    private void setYearPicker(final TextView field, String[] years) {
+        final String[] choices = Arrays.copyOfRange(years, 1, years.length);
+        field.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AlertDialog.Builder(getActivity()).setItems(choices, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        field.setText(choices[which]);
+                    }
+                }).show();
+            }
+        });
+    }
+
+    /**
+     * Shows the picture picked from the gallery; it is sent with the next update.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            mImgProfile.setImageURI(data.getData());
+            mPicturePicked = true;
+        }
+    }
+
+    /**
+     * Uploads the picked picture as the member's picture, then sends the form with the address the
+     * server answers for it.
+     */
+    private void uploadPicture(final UpdateProfileModel model) {
+        ((CommonActivity) mContext).setCustomProgress("Loading...", false);
+        VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST,
+                ApiClient.BASE_URL + "userauth_api/imageupdate",
+                new com.android.volley.Response.Listener<NetworkResponse>() {
+                    @Override
+                    public void onResponse(NetworkResponse response) {
+                        try {
+                            model.setImage(new JSONObject(new String(response.data)).optString("image", mImageUrl));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        sendUpdate(model);
+                    }
+                },
+                new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ((CommonActivity) mContext).removeCustomProgress();
+                        Toast.makeText(mContext, "Please Update  Image", Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("userid", model.getUserid());
+                params.put("type", "profile");
+                return params;
+            }
+
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> params = new HashMap<>();
+                params.put("image", new DataPart("profile.jpg",
+                        AppHelper.getFileDataFromDrawable(mContext, mImgProfile.getDrawable()), "image/jpeg"));
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Sends the form. On success My Profile is asked to reload ("ProfileAccept") and shown again.
+     */
+    private void sendUpdate(UpdateProfileModel model) {
+        ((CommonActivity) mContext).setCustomProgress("Loading...", false);
+        ApiClient.getClient().create(RequestHandler.class).updateProfile(model.getUserid(),
+                model.getFirstname(), model.getMiddlename(), model.getLastname(), model.getMobile(),
+                model.getPhone(), model.getCountry(), model.getState(), model.getCity(), model.getImage(),
+                model.getServices(), model.getOccupation(), model.getEducation())
+                .enqueue(new Callback<Update>() {
+                    @Override
+                    public void onResponse(Call<Update> call, Response<Update> response) {
+                        ((CommonActivity) mContext).removeCustomProgress();
+                        Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        if ("TRUE".equalsIgnoreCase(response.body().getStatus())) {
+                            Preferences.getPrefs(mContext).edit().putString("ProfileAccept", "ProfileAccept").commit();
+                            if (getFragmentManager().getBackStackEntryCount() == 0) {
+                                ((HomeActivity) mContext).mBtnProfile.performClick();
+                            } else {
+                                removeFragment(ProfileFragment.this, getFragmentManager());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Update> call, Throwable t) {
+                        ((CommonActivity) mContext).removeCustomProgress();
+                        Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
 
 }

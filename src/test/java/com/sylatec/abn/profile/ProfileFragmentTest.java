@@ -1,0 +1,159 @@
+package com.sylatec.abn.profile;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import android.view.KeyEvent;
+
+import com.sylatec.abn.AppDriver;
+import com.sylatec.abn.R;
+import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.home.HomeActivity;
+import com.sylatec.abn.home.HomeFragment;
+import com.sylatec.abn.moredetailes.MoreFragment;
+import com.sylatec.abn.requesthandler.RequestHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private HomeActivity mHome;
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+    }
+
+    private Fragment shown() {
+        return mHome.getFragmentManager().findFragmentById(R.id.fragmentContent);
+    }
+
+    private String text(int id) {
+        return ((TextView) shown().getView().findViewById(id)).getText().toString();
+    }
+
+    private MyProfileFragment openMyProfile() {
+        mHome = AppDriver.signIn("arun@example.com", "arun123");
+        mHome.mBtnProfile.performClick();
+        AppDriver.waitUntil(() -> text(R.id.txt_MyName).length() > 0);
+        return (MyProfileFragment) shown();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(((TextView) list.getAdapter().getView(i, null, list)
+                    .findViewById(R.id.servicesTxtList)).getText()).append('|');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void j13MyProfileShowsTheMemberAndOpensMore() {
+        MyProfileFragment profile = openMyProfile();
+        assertEquals("Arun K Kumar", text(R.id.txt_MyName));
+        assertEquals("arun@example.com", text(R.id.txt_MyEmial));
+        assertEquals("Chennai, Tamil Nadu, India", text(R.id.txt_MyLocation));
+        assertEquals("Web Development, Marketing", text(R.id.txt_MyServices));
+        assertTrue(rows(profile.getView().findViewById(R.id.listView_Occupation)).contains("Bluewave Technologies"));
+        assertTrue(rows(profile.getView().findViewById(R.id.listView_Education)).contains("City Engineering College"));
+        mHome.mTxtScreenRightHeader.performClick();
+        assertTrue(shown() instanceof MoreFragment);
+    }
+
+    private void pickFirstYear(android.view.View form, int field) {
+        form.findViewById(field).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+    }
+
+    private static boolean loaded(android.view.View form, int spinner) {
+        Spinner s = form.findViewById(spinner);
+        return s.getAdapter() != null && s.getAdapter().getCount() > 0;
+    }
+
+    @Test
+    public void j14EditedProfileWithANewOccupationAndSchoolShowsOnMyProfile() {
+        openMyProfile();
+        shown().getView().findViewById(R.id.txt_EditMyProifle).performClick();
+        assertTrue(shown() instanceof ProfileFragmentNew);
+        android.view.View form = shown().getView();
+        assertEquals("Arun", ((TextView) form.findViewById(R.id.edit_FirstName)).getText().toString());
+        AppDriver.waitUntil(() -> loaded(form, R.id.spinCity));
+        AppDriver.type(mHome, R.id.edit_FirstName, "Arjun");
+        AppDriver.type(mHome, R.id.edit_Mobile, "9876543299");
+
+        form.findViewById(R.id.btnAddOccupation).performClick();
+        AlertDialog occupation = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.waitUntil(() -> loaded(occupation.getWindow().getDecorView(), R.id.spinAddCity_Occupation));
+        ((TextView) occupation.findViewById(R.id.edit_addCompany)).setText("Harbor Labs");
+        ((TextView) occupation.findViewById(R.id.edit_addDesignation)).setText("Lead Engineer");
+        pickFirstYear(occupation.getWindow().getDecorView(), R.id.spinFrom);
+        pickFirstYear(occupation.getWindow().getDecorView(), R.id.spinTo);
+        occupation.findViewById(R.id.btnSaveOccupation).performClick();
+        assertTrue(!occupation.isShowing());
+
+        form.findViewById(R.id.btnAddEducation).performClick();
+        AlertDialog education = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.waitUntil(() -> loaded(education.getWindow().getDecorView(), R.id.spinAddCity_Education));
+        ((TextView) education.findViewById(R.id.edit_addSchool)).setText("Northfield Institute");
+        ((TextView) education.findViewById(R.id.edit_addCourse)).setText("MBA");
+        pickFirstYear(education.getWindow().getDecorView(), R.id.spinStart);
+        pickFirstYear(education.getWindow().getDecorView(), R.id.spinEnd);
+        education.findViewById(R.id.btnSaveEducation).performClick();
+
+        form.findViewById(R.id.btnUpdateProfile).performClick();
+        AppDriver.waitUntil(() -> shown() instanceof MyProfileFragment && text(R.id.txt_MyName).startsWith("Arjun"));
+        MyProfileFragment profile = (MyProfileFragment) shown();
+        assertEquals("Arjun K Kumar", text(R.id.txt_MyName));
+        assertEquals("Web Development, Marketing", text(R.id.txt_MyServices));
+        String occupations = rows(profile.getView().findViewById(R.id.listView_Occupation));
+        assertTrue(occupations, occupations.contains("Bluewave Technologies") && occupations.contains("Lead Engineer at Harbor Labs"));
+        assertTrue(rows(profile.getView().findViewById(R.id.listView_Education)).contains("Northfield Institute"));
+    }
+
+    private void back() {
+        mHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void requiredFieldsAreNamedNothingIsSentAndBackReturnsToMyProfile() {
+        openMyProfile();
+        shown().getView().findViewById(R.id.txt_EditMyProifle).performClick();
+        AppDriver.waitUntil(() -> loaded(shown().getView(), R.id.spinCity));
+        AppDriver.type(mHome, R.id.edit_FirstName, "");
+        shown().getView().findViewById(R.id.btnUpdateProfile).performClick();
+        assertEquals("First Name is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AppDriver.type(mHome, R.id.edit_FirstName, "Arjun");
+        AppDriver.type(mHome, R.id.edit_Services, " ");
+        shown().getView().findViewById(R.id.btnUpdateProfile).performClick();
+        assertEquals("Services Offered is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        back();
+        assertTrue(shown() instanceof MyProfileFragment);
+        AppDriver.settle(500);
+        assertEquals("Arun K Kumar", text(R.id.txt_MyName));
+    }
+
+    @Test
+    public void newMemberGetsTheFormAfterSignInAndBackOpensHome() throws Exception {
+        ApiClient.getClient().create(RequestHandler.class)
+                .getRegister("Meera", "Iyer", "meera@example.com", "+919812345678", "meera123").execute();
+        mHome = AppDriver.signIn("meera@example.com", "meera123");
+        assertTrue(shown() instanceof ProfileFragmentNew);
+        assertEquals("Meera", text(R.id.edit_FirstName));
+        back();
+        assertTrue(shown() instanceof HomeFragment);
+    }
+}
