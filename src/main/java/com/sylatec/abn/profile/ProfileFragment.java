@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1388,8 +1389,12 @@ public class ProfileFragment extends CommonFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
-            mImgProfile.setImageURI(data.getData());
-            mPicturePicked = true;
+            try {
+                mImgProfile.setImageBitmap(MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData()));
+                mPicturePicked = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

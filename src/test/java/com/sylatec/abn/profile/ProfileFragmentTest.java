@@ -1,6 +1,10 @@
 package com.sylatec.abn.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.app.Fragment;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +92,8 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void j14EditedProfileWithANewOccupationAndSchoolShowsOnMyProfile() {
+    public void j14EditedProfileWithANewOccupationSchoolAndPictureShowsOnMyProfile() throws Exception {
+        File picture = new File(System.getProperty("java.io.tmpdir"), "picked.png");
         openMyProfile();
         shown().getView().findViewById(R.id.txt_EditMyProifle).performClick();
         assertTrue(shown() instanceof ProfileFragmentNew);
@@ -113,8 +122,17 @@ public class ProfileFragmentTest {
         pickFirstYear(education.getWindow().getDecorView(), R.id.spinEnd);
         education.findViewById(R.id.btnSaveEducation).performClick();
 
+        form.findViewById(R.id.imgProfile).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(picture));
+        shadowOf(mHome).receiveResult(shadowOf(mHome).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
         form.findViewById(R.id.btnUpdateProfile).performClick();
         AppDriver.waitUntil(() -> shown() instanceof MyProfileFragment && text(R.id.txt_MyName).startsWith("Arjun"));
+        assertTrue(ApiClient.getClient().create(RequestHandler.class).getProfileView("1").execute().body()
+                .getResult().get(0).getImage().startsWith("http://127.0.0.1:"));
         MyProfileFragment profile = (MyProfileFragment) shown();
         assertEquals("Arjun K Kumar", text(R.id.txt_MyName));
         assertEquals("Web Development, Marketing", text(R.id.txt_MyServices));
