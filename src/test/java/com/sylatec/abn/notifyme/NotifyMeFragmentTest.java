@@ -1,0 +1,99 @@
+package com.sylatec.abn.notifyme;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.sylatec.abn.AppDriver;
+import com.sylatec.abn.MyFirebaseMessagingService;
+import com.sylatec.abn.R;
+import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.home.HomeActivity;
+import com.sylatec.abn.requesthandler.RequestHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyMeFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+    }
+
+    /** Opens the Notification tab; returns its thread list once loaded. */
+    private static RecyclerView threads(HomeActivity home) {
+        home.mBtnNotification.performClick();
+        RecyclerView list = home.findViewById(R.id.listBizzNotification);
+        View empty = home.findViewById(R.id.txtNoNotifications);
+        AppDriver.waitUntil(() -> list.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j10PriyaSeesArunsUnreadMessageAndOpensTheThread() {
+        MyFirebaseMessagingService.badge = "3";
+        int ads = InterstitialAd.loadRequests;
+        HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
+        RecyclerView list = threads(home);
+        View row = list.getChildAt(0);
+        assertEquals("Arun K Kumar", text(row, R.id.tv_name));
+        assertEquals("I need help with my yearly accounts.", text(row, R.id.text_list_main_title));
+        assertEquals("1", text(row, R.id.text_list_main_index));
+        assertEquals("1", HomeActivity.txtNotificationCount.getText().toString());
+
+        home.findViewById(R.id.btnNotifyOthers).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.listOtherNotification).getVisibility());
+        home.findViewById(R.id.btnNotifyBizz).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        row.performClick();
+        ListView chat = home.findViewById(R.id.mListview);
+        AppDriver.waitUntil(() -> chat.getAdapter() != null);
+        assertEquals("Arun K Kumar", home.mTxtScreenHeader.getText().toString());
+        assertEquals(Arrays.asList("partner: Enquiry for Accounting @ 01-03-2024 10:00 AM",
+                "me: Happy to help. What do you need? @ 01-03-2024 10:05 AM",
+                "partner: I need help with my yearly accounts. @ 01-03-2024 10:12 AM"), ChatMsgsOtherTest.rows(chat));
+        assertEquals(ads + 1, InterstitialAd.loadRequests);
+        assertEquals("2", MyFirebaseMessagingService.badge);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // The server has marked Arun's message read: no unread count is left for the tab.
+        AppDriver.waitUntil(() -> HomeActivity.txtNotificationCount.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPremiumMemberOpensAThreadWithoutAnAd() throws Exception {
+        ApiClient.getClient().create(RequestHandler.class).getTranscation("2", "GPA.1").execute();
+        int ads = InterstitialAd.loadRequests;
+        HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
+        threads(home).getChildAt(0).performClick();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragmentContent) instanceof ChatMsgsOther);
+        assertEquals(ads, InterstitialAd.loadRequests);
+    }
+
+    @Test
+    public void saraWithNoThreadsSeesTheEmptyView() {
+        HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
+        assertEquals(null, threads(home).getAdapter());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.notifyHeader).getVisibility());
+    }
+}
