@@ -1,0 +1,165 @@
+package com.sylatec.abn.mybuddy;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylatec.abn.AppDriver;
+import com.sylatec.abn.R;
+import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.home.HomeActivity;
+import com.sylatec.abn.home.HomeFragment;
+import com.sylatec.abn.home.member.MemeberInnerModel;
+import com.sylatec.abn.profile.MyProfileFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBuddyFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getFragmentManager().findFragmentById(R.id.fragmentContent);
+    }
+
+    /** The list once the server's answer has filled it, its rows laid out. */
+    private static ListView rows(HomeActivity home, int id) {
+        ListView list = home.findViewById(id);
+        AppDriver.waitUntil(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    private static String name(ListView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.txtMyBuddiesHeader)).getText().toString();
+    }
+
+    private static View addIcon(ListView members, int i) {
+        return members.getChildAt(i).findViewById(R.id.friendStatus);
+    }
+
+    private static void choosePhoto(HomeActivity home, int item) {
+        home.txtUploadButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
+    @Test
+    public void j11GroupMembersAddAFriendOpenAProfileAndUploadThePicture() {
+        HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
+        ListView groups = rows(home, R.id.groupListView);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        ListView members = rows(home, R.id.myBuddyListView);
+        assertEquals("Arun K Kumar", name(members, 0));
+        assertEquals("Priya Nair", name(members, 1));
+        assertEquals("Rahul Mehta", name(members, 2));
+        // only Rahul is neither a friend nor Arun himself
+        assertEquals(View.INVISIBLE, addIcon(members, 0).getVisibility());
+        assertEquals(View.INVISIBLE, addIcon(members, 1).getVisibility());
+        assertEquals(View.VISIBLE, addIcon(members, 2).getVisibility());
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        assertTrue(shown(home) instanceof MyBuddyFragment);
+
+        members.performItemClick(members.getChildAt(2), 2, 2);
+        AppDriver.waitUntil(() -> shown(home) instanceof MyProfileFragment);
+        assertEquals("3", shown(home).getArguments().getString("userid"));
+        TextView profileName = home.findViewById(R.id.txt_MyName);
+        AppDriver.waitUntil(() -> "Rahul Mehta".equals(profileName.getText().toString()));
+        assertEquals("Add Friend", MyProfileFragment.mBtnStartChat.getText().toString());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown(home) instanceof MyBuddyFragment);
+
+        addIcon(members, 2).performClick();
+        AppDriver.waitUntil(() -> "Friend added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, addIcon(members, 2).getVisibility());
+
+        choosePhoto(home, 1);
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        AppDriver.waitUntil(() -> shown(home) instanceof HomeFragment);
+        assertEquals("Image uploaded successfully", ShadowToast.getTextOfLatestToast());
+        ListView groupsAfter = rows(home, R.id.groupListView);
+        String url = ((MemeberInnerModel) groupsAfter.getAdapter().getItem(0)).getImage();
+        assertTrue(url, url.startsWith(ApiClient.BASE_URL + "uploads/"));
+        ImageView picture = groupsAfter.getChildAt(0).findViewById(R.id.imageViewBuddy);
+        // Picasso hands its pictures over after a delay: let the clock run
+        AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return picture.getDrawable() != null;
+        });
+        // the 40x30 photo, cut to a circle: served back by the server, not the placeholder
+        assertEquals(30, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+        home.mBtnMyBuddy.performClick();
+        assertEquals("Rahul Mehta", name(rows(home, R.id.myBuddyListView), 1));
+        HomeActivity rahul = AppDriver.signIn("rahul@example.com", "rahul123");
+        rahul.mBtnMyBuddy.performClick();
+        assertEquals("Arun K Kumar", name(rows(rahul, R.id.myBuddyListView), 1));
+    }
+
+    @Test
+    public void removingThePictureSendsThePlaceholderAndStays() {
+        HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
+        ListView groups = rows(home, R.id.groupListView);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        rows(home, R.id.myBuddyListView);
+        choosePhoto(home, 2);
+        AppDriver.waitUntil(() -> "Image removed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(home) instanceof MyBuddyFragment);
+        ImageView picture = home.findViewById(R.id.imgUploadGroup);
+        assertEquals(R.drawable.profile_icon_bg, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j12MyBuddiesListsTheFriendsAndATapOpensTheProfile() {
+        HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
+        home.mBtnMyBuddy.performClick();
+        assertEquals("My Buddies", home.mTxtScreenHeader.getText().toString());
+        ListView buddies = rows(home, R.id.myBuddyListView);
+        assertEquals(1, buddies.getAdapter().getCount());
+        assertEquals("Priya Nair", name(buddies, 0));
+        assertEquals(View.GONE, home.findViewById(R.id.txtBuddylayout).getVisibility());
+
+        buddies.performItemClick(buddies.getChildAt(0), 0, 0);
+        assertEquals("2", shown(home).getArguments().getString("userid"));
+        TextView profileName = home.findViewById(R.id.txt_MyName);
+        AppDriver.waitUntil(() -> "Priya Nair".equals(profileName.getText().toString()));
+        assertEquals("Let's Talk Business", MyProfileFragment.mBtnStartChat.getText().toString());
+    }
+
+    @Test
+    public void aMemberWithNoFriendsSeesTheEmptyView() {
+        HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
+        home.mBtnMyBuddy.performClick();
+        View empty = home.findViewById(R.id.txtBuddylayout);
+        AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertNull(((ListView) home.findViewById(R.id.myBuddyListView)).getAdapter());
+    }
+}
