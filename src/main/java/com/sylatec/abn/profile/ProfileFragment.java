@@ -361,7 +361,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mCountryNameEdu);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -396,7 +396,7 @@ public class ProfileFragment extends CommonFragment {
                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                 }
-                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                         R.layout.support_simple_spinner_dropdown_item, mStateNameEdu);
                                 // Drop down layout style - list view with radio button
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -430,7 +430,7 @@ public class ProfileFragment extends CommonFragment {
                                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                                 }
-                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                                         R.layout.support_simple_spinner_dropdown_item, mCityNameEdu);
                                                 // Drop down layout style - list view with radio button
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -724,7 +724,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mCountryName);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -773,7 +773,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mStateName);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -822,7 +822,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mCityName);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -870,7 +870,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mCountryNameOcc);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -900,7 +900,7 @@ public class ProfileFragment extends CommonFragment {
                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                 }
-                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                         R.layout.support_simple_spinner_dropdown_item, mStateNameOcc);
                                 // Drop down layout style - list view with radio button
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -929,7 +929,7 @@ public class ProfileFragment extends CommonFragment {
                                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                                 }
-                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                                         R.layout.support_simple_spinner_dropdown_item, mCityNameOcc);
                                                 // Drop down layout style - list view with radio button
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1005,7 +1005,7 @@ public class ProfileFragment extends CommonFragment {
                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                 }
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                         R.layout.support_simple_spinner_dropdown_item, mCountryName);
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1036,7 +1036,7 @@ public class ProfileFragment extends CommonFragment {
                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                 }
-                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                         R.layout.support_simple_spinner_dropdown_item, mStateName);
                                 // Drop down layout style - list view with radio button
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1068,7 +1068,7 @@ public class ProfileFragment extends CommonFragment {
                                                 } else if ("FALSE".equalsIgnoreCase(status)) {
 
                                                 }
-                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                                                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
                                                         R.layout.support_simple_spinner_dropdown_item, mCityName);
                                                 // Drop down layout style - list view with radio button
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
