@@ -68,6 +68,9 @@ public class SearchFragmentNew extends CommonFragment implements View.OnClickLis
             Preferences.getPrefs(mContext).edit().putString("STATE_ID", "")
                     .putString("search_state_id", "").putString("search_state_name", "")
                     .putString("search_city_id", "").putString("search_city_name", "").commit();
+        }
+        // The states of the stored country, also after a restart, when the static lists are empty.
+        if (!"".equals(prefs().getString("search_country_id", ""))) {
             Appstatic.getStateList(prefs().getString("search_country_id", ""));
         }
         clearTextVariable = "";
