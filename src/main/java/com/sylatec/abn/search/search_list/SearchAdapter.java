@@ -273,12 +273,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     if ((mStringFilterList.get(i).getFirstname().toLowerCase())
                             .contains(constraint.toString().toLowerCase())) {
 
-                        // A match is copied into a new object carrying only its id and first name.
-                        Result mResultModel = new Result();
-                        mResultModel.setId(mStringFilterList.get(i).getId());
-                        mResultModel.setFirstname(mStringFilterList.get(i)
-                                .getFirstname());
-                        filterList.add(mResultModel);
+                        // The match itself is kept, so its row shows every field.
+                        filterList.add(mStringFilterList.get(i));
 
                     }
 

@@ -182,10 +182,11 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                             // Reloads the results, then opens the profile of the tapped entry
                             mMlaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                                public void onItemClick(AdapterView<?> parent, View view, int tapped, long id) {
                                     // This is a fresh request with the same filters. The tapped
-                                    // position is looked up in this new result list, not in
-                                    // rowItems.
+                                    // member is looked up by its place in the unfiltered list,
+                                    // which the new result list repeats.
+                                    final int position = rowItems.indexOf(parent.getItemAtPosition(tapped));
                                     RequestHandler apiService = ApiClient.getClient().create(RequestHandler.class);
                                     Call<SearchModel> call = apiService.getSearchList(mServiceID, mKeyWords, mLoginID, mContactType, mEducationName, mOccupationName, mLocationID, mStateID, mCityID);
                                     call.enqueue(new Callback<SearchModel>() {
@@ -349,7 +350,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                     for (int index = 0; index < mMlaListView.getChildCount(); index++) {
                         final CheckBox chkBuddy = (CheckBox) mMlaListView.getChildAt(index).findViewById(R.id.chkBuddy);
                         if (chkBuddy.isChecked()) {
-                            String selectVal = rowItems.get(index).getId().toString();
+                            String selectVal = ((Result) mMlaListView.getItemAtPosition(mMlaListView.getFirstVisiblePosition() + index)).getId();
                             if (refine.length() > 0) refine.append(',');
                             refine.append(selectVal);
                         }
