@@ -92,7 +92,7 @@ public class SearchTest {
 
     private ListView search(String keyword) {
         ((EditText) mForm.findViewById(R.id.edtKeyword)).setText(keyword);
-        mForm.findViewById(R.id.btnSearch).performClick();
+        mForm.findViewById(R.id.btnSearchMembers).performClick();
         return results();
     }
 

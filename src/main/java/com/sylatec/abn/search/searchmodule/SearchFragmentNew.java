@@ -49,7 +49,7 @@ public class SearchFragmentNew extends CommonFragment implements View.OnClickLis
         mTxtSchool = (TextView) view.findViewById(R.id.txtSchool);
         mTxtCompany = (TextView) view.findViewById(R.id.txtCompany);
         for (View field : new View[]{mTxtServices, mTxtCountry, mTxtState, mTxtCity, mTxtSchool,
-                mTxtCompany, view.findViewById(R.id.btnSearch)}) {
+                mTxtCompany, view.findViewById(R.id.btnSearchMembers)}) {
             field.setOnClickListener(this);
         }
         return view;
@@ -69,7 +69,7 @@ public class SearchFragmentNew extends CommonFragment implements View.OnClickLis
                     .putString("search_state_id", "").putString("search_state_name", "")
                     .putString("search_city_id", "").putString("search_city_name", "").commit();
         }
-        // The states of the stored country, also after a restart, when the static lists are empty.
+        // Loads the states of the stored country each time the form shows, so State offers them.
         if (!"".equals(prefs().getString("search_country_id", ""))) {
             Appstatic.getStateList(prefs().getString("search_country_id", ""));
         }
@@ -115,7 +115,7 @@ public class SearchFragmentNew extends CommonFragment implements View.OnClickLis
             case R.id.txtCompany:
                 addFragment(R.id.fragmentContent, new OccupationListFragment(), true, false);
                 break;
-            case R.id.btnSearch:
+            case R.id.btnSearchMembers:
                 search();
                 break;
         }
