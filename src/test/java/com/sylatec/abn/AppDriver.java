@@ -1,8 +1,10 @@
 package com.sylatec.abn;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.sylatec.abn.application.ApiClient;
@@ -76,6 +78,16 @@ public class AppDriver {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The screen HomeActivity shows: the fragment last added to its content. */
+    public static Fragment shown(HomeActivity home) {
+        return home.getFragmentManager().findFragmentById(R.id.fragmentContent);
+    }
+
+    /** The back key, as HomeActivity receives it. */
+    public static void back(HomeActivity home) {
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     public static void type(Activity activity, int editTextId, String text) {

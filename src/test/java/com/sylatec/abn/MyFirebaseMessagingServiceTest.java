@@ -67,6 +67,6 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Send me last year's files", posted.extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        assertTrue(opened.getFragmentManager().findFragmentById(R.id.fragmentContent) instanceof NotifyMeFragment);
+        assertTrue(AppDriver.shown(opened) instanceof NotifyMeFragment);
     }
 }

@@ -64,7 +64,7 @@ public class ChangePasswordTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         change("wrong", "john456", "john456");
         AppDriver.waitUntil(() -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(mHome.getFragmentManager().findFragmentById(R.id.fragmentContent) instanceof ChangePasswordFragment);
+        assertTrue(AppDriver.shown(mHome) instanceof ChangePasswordFragment);
         AppDriver.signIn("john@example.com", "john123");
     }
 }

@@ -47,7 +47,7 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.profile_icon_bg, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         groups.performItemClick(groups.getChildAt(1), 1, 1);
-        MyBuddyFragment members = (MyBuddyFragment) home.getFragmentManager().findFragmentById(R.id.fragmentContent);
+        MyBuddyFragment members = (MyBuddyFragment) AppDriver.shown(home);
         assertEquals("2", members.getArguments().getString("groupid"));
         assertEquals("Group Members", members.getArguments().getString("HEADER"));
         assertEquals("Group Members", home.mTxtScreenHeader.getText().toString());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,9 +62,6 @@ public class MoreMenuTest {
         mHome.mTxtScreenRightHeader.performClick();
     }
 
-    private Object top() {
-        return mHome.getFragmentManager().findFragmentById(R.id.fragmentContent);
-    }
 
     private void tap(String label) {
         ListView list = mHome.findViewById(R.id.listView);
@@ -76,9 +72,6 @@ public class MoreMenuTest {
         AppDriver.idle();
     }
 
-    private void back() {
-        mHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
 
     private void send(String label, int message, int button, String text) {
         tap(label);
@@ -94,7 +87,7 @@ public class MoreMenuTest {
     }
 
     private String sent(String thanks) {
-        AppDriver.waitUntil(() -> top() instanceof MoreFragment);
+        AppDriver.waitUntil(() -> AppDriver.shown(mHome) instanceof MoreFragment);
         assertEquals(thanks, ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = (thanks.contains("Tech") ? ApiServer.feedback() : ApiServer.contacts()).get(0);
         return sent.get("name") + "|" + sent.get("email") + "|" + sent.get("message") + "|" + sent.get("mobile");
@@ -160,14 +153,14 @@ public class MoreMenuTest {
         openMore("sara");
         send("Contact Us", R.id.et_Message, R.id.btn_Send, "");
         assertEquals("Please enter your message", refusal());
-        back();
+        AppDriver.back(mHome);
         send("Tech Support", R.id.edtFeedBack, R.id.submit, "");
         assertEquals("Please enter your message ", refusal());
         openMore("arun");
         String rule = mHome.getString(R.string.mobile_number_rule);
         send("Contact Us", R.id.et_Message, R.id.btn_Send, "Hello");
         assertEquals(rule, refusal());
-        back();
+        AppDriver.back(mHome);
         send("Tech Support", R.id.edtFeedBack, R.id.submit, "Hello");
         assertEquals(rule, refusal());
         AppDriver.settle(300);
@@ -210,7 +203,7 @@ public class MoreMenuTest {
         mHome = AppDriver.signIn("arun@example.com", "arun123");
         for (int button : new int[]{R.id.btnExitAlertNo, R.id.btnExitAlertYes}) {
             assertFalse(shadowOf(mHome).isTaskMovedToBack());
-            back();
+            AppDriver.back(mHome);
             Dialog alert = ShadowDialog.getLatestDialog();
             assertEquals(mHome.getString(R.string.EXIT_ALERT_MESSAGE),
                     ((TextView) alert.findViewById(R.id.txtAlertMessage)).getText().toString());

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -44,9 +43,6 @@ public class MyBuddyFragmentTest {
         AppDriver.startServer();
     }
 
-    private static Fragment shown(HomeActivity home) {
-        return home.getFragmentManager().findFragmentById(R.id.fragmentContent);
-    }
 
     /** The list once the server's answer has filled it, its rows laid out. */
     private static ListView rows(HomeActivity home, int id) {
@@ -83,16 +79,16 @@ public class MyBuddyFragmentTest {
         assertEquals(View.INVISIBLE, addIcon(members, 1).getVisibility());
         assertEquals(View.VISIBLE, addIcon(members, 2).getVisibility());
         members.performItemClick(members.getChildAt(0), 0, 0);
-        assertTrue(shown(home) instanceof MyBuddyFragment);
+        assertTrue(AppDriver.shown(home) instanceof MyBuddyFragment);
 
         members.performItemClick(members.getChildAt(2), 2, 2);
-        AppDriver.waitUntil(() -> shown(home) instanceof MyProfileFragment);
-        assertEquals("3", shown(home).getArguments().getString("userid"));
+        AppDriver.waitUntil(() -> AppDriver.shown(home) instanceof MyProfileFragment);
+        assertEquals("3", AppDriver.shown(home).getArguments().getString("userid"));
         TextView profileName = home.findViewById(R.id.txt_MyName);
         AppDriver.waitUntil(() -> "Rahul Mehta".equals(profileName.getText().toString()));
         assertEquals("Add Friend", MyProfileFragment.mBtnStartChat.getText().toString());
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(shown(home) instanceof MyBuddyFragment);
+        AppDriver.back(home);
+        assertTrue(AppDriver.shown(home) instanceof MyBuddyFragment);
 
         addIcon(members, 2).performClick();
         AppDriver.waitUntil(() -> "Friend added successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,7 +99,7 @@ public class MyBuddyFragmentTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        AppDriver.waitUntil(() -> shown(home) instanceof HomeFragment);
+        AppDriver.waitUntil(() -> AppDriver.shown(home) instanceof HomeFragment);
         assertEquals("Image uploaded successfully", ShadowToast.getTextOfLatestToast());
         ListView groupsAfter = rows(home, R.id.groupListView);
         String url = ((MemeberInnerModel) groupsAfter.getAdapter().getItem(0)).getImage();
@@ -132,7 +128,7 @@ public class MyBuddyFragmentTest {
         rows(home, R.id.myBuddyListView);
         choosePhoto(home, 2);
         AppDriver.waitUntil(() -> "Image removed successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(home) instanceof MyBuddyFragment);
+        assertTrue(AppDriver.shown(home) instanceof MyBuddyFragment);
         ImageView picture = home.findViewById(R.id.imgUploadGroup);
         assertEquals(R.drawable.profile_icon_bg, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
@@ -148,7 +144,7 @@ public class MyBuddyFragmentTest {
         assertEquals(View.GONE, home.findViewById(R.id.txtBuddylayout).getVisibility());
 
         buddies.performItemClick(buddies.getChildAt(0), 0, 0);
-        assertEquals("2", shown(home).getArguments().getString("userid"));
+        assertEquals("2", AppDriver.shown(home).getArguments().getString("userid"));
         TextView profileName = home.findViewById(R.id.txt_MyName);
         AppDriver.waitUntil(() -> "Priya Nair".equals(profileName.getText().toString()));
         assertEquals("Let's Talk Business", MyProfileFragment.mBtnStartChat.getText().toString());

@@ -1,7 +1,6 @@
 package com.sylatec.abn.notifyme;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,7 +74,7 @@ public class NotifyMeFragmentTest {
         assertEquals(ads + 1, InterstitialAd.loadRequests);
         assertEquals("2", MyFirebaseMessagingService.badge);
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.back(home);
         // The server has marked Arun's message read: no unread count is left for the tab.
         AppDriver.waitUntil(() -> HomeActivity.txtNotificationCount.getVisibility() == View.GONE);
     }
@@ -86,7 +85,7 @@ public class NotifyMeFragmentTest {
         int ads = InterstitialAd.loadRequests;
         HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
         threads(home).getChildAt(0).performClick();
-        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragmentContent) instanceof ChatMsgsOther);
+        assertTrue(AppDriver.shown(home) instanceof ChatMsgsOther);
         assertEquals(ads, InterstitialAd.loadRequests);
     }
 

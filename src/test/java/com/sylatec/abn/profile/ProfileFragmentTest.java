@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import android.view.KeyEvent;
 
 import com.sylatec.abn.AppDriver;
 import com.sylatec.abn.R;
@@ -44,19 +43,16 @@ public class ProfileFragmentTest {
         AppDriver.startServer();
     }
 
-    private Fragment shown() {
-        return mHome.getFragmentManager().findFragmentById(R.id.fragmentContent);
-    }
 
     private String text(int id) {
-        return ((TextView) shown().getView().findViewById(id)).getText().toString();
+        return ((TextView) AppDriver.shown(mHome).getView().findViewById(id)).getText().toString();
     }
 
     private MyProfileFragment openMyProfile() {
         mHome = AppDriver.signIn("arun@example.com", "arun123");
         mHome.mBtnProfile.performClick();
         AppDriver.waitUntil(() -> text(R.id.txt_MyName).length() > 0);
-        return (MyProfileFragment) shown();
+        return (MyProfileFragment) AppDriver.shown(mHome);
     }
 
     private static String rows(ListView list) {
@@ -78,7 +74,7 @@ public class ProfileFragmentTest {
         assertTrue(rows(profile.getView().findViewById(R.id.listView_Occupation)).contains("Bluewave Technologies"));
         assertTrue(rows(profile.getView().findViewById(R.id.listView_Education)).contains("City Engineering College"));
         mHome.mTxtScreenRightHeader.performClick();
-        assertTrue(shown() instanceof MoreFragment);
+        assertTrue(AppDriver.shown(mHome) instanceof MoreFragment);
     }
 
     private void pickFirstYear(android.view.View form, int field) {
@@ -95,9 +91,9 @@ public class ProfileFragmentTest {
     public void j14EditedProfileWithANewOccupationSchoolAndPictureShowsOnMyProfile() throws Exception {
         File picture = new File(System.getProperty("java.io.tmpdir"), "picked.png");
         openMyProfile();
-        shown().getView().findViewById(R.id.txt_EditMyProifle).performClick();
-        assertTrue(shown() instanceof ProfileFragmentNew);
-        android.view.View form = shown().getView();
+        AppDriver.shown(mHome).getView().findViewById(R.id.txt_EditMyProifle).performClick();
+        assertTrue(AppDriver.shown(mHome) instanceof ProfileFragmentNew);
+        android.view.View form = AppDriver.shown(mHome).getView();
         assertEquals("Arun", ((TextView) form.findViewById(R.id.edit_FirstName)).getText().toString());
         AppDriver.waitUntil(() -> loaded(form, R.id.spinCity));
         AppDriver.type(mHome, R.id.edit_FirstName, "Arjun");
@@ -130,10 +126,10 @@ public class ProfileFragmentTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         form.findViewById(R.id.btnUpdateProfile).performClick();
-        AppDriver.waitUntil(() -> shown() instanceof MyProfileFragment && text(R.id.txt_MyName).startsWith("Arjun"));
+        AppDriver.waitUntil(() -> AppDriver.shown(mHome) instanceof MyProfileFragment && text(R.id.txt_MyName).startsWith("Arjun"));
         assertTrue(ApiClient.getClient().create(RequestHandler.class).getProfileView("1").execute().body()
                 .getResult().get(0).getImage().startsWith("http://127.0.0.1:"));
-        MyProfileFragment profile = (MyProfileFragment) shown();
+        MyProfileFragment profile = (MyProfileFragment) AppDriver.shown(mHome);
         assertEquals("Arjun K Kumar", text(R.id.txt_MyName));
         assertEquals("Web Development, Marketing", text(R.id.txt_MyServices));
         String occupations = rows(profile.getView().findViewById(R.id.listView_Occupation));
@@ -141,25 +137,22 @@ public class ProfileFragmentTest {
         assertTrue(rows(profile.getView().findViewById(R.id.listView_Education)).contains("Northfield Institute"));
     }
 
-    private void back() {
-        mHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
 
     @Test
     public void requiredFieldsAreNamedNothingIsSentAndBackReturnsToMyProfile() {
         openMyProfile();
-        shown().getView().findViewById(R.id.txt_EditMyProifle).performClick();
-        AppDriver.waitUntil(() -> loaded(shown().getView(), R.id.spinCity));
+        AppDriver.shown(mHome).getView().findViewById(R.id.txt_EditMyProifle).performClick();
+        AppDriver.waitUntil(() -> loaded(AppDriver.shown(mHome).getView(), R.id.spinCity));
         AppDriver.type(mHome, R.id.edit_FirstName, "");
-        shown().getView().findViewById(R.id.btnUpdateProfile).performClick();
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnUpdateProfile).performClick();
         assertEquals("First Name is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         AppDriver.type(mHome, R.id.edit_FirstName, "Arjun");
         AppDriver.type(mHome, R.id.edit_Services, " ");
-        shown().getView().findViewById(R.id.btnUpdateProfile).performClick();
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnUpdateProfile).performClick();
         assertEquals("Services Offered is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-        back();
-        assertTrue(shown() instanceof MyProfileFragment);
+        AppDriver.back(mHome);
+        assertTrue(AppDriver.shown(mHome) instanceof MyProfileFragment);
         AppDriver.settle(500);
         assertEquals("Arun K Kumar", text(R.id.txt_MyName));
     }
@@ -169,9 +162,9 @@ public class ProfileFragmentTest {
         ApiClient.getClient().create(RequestHandler.class)
                 .getRegister("Meera", "Iyer", "meera@example.com", "+919812345678", "meera123").execute();
         mHome = AppDriver.signIn("meera@example.com", "meera123");
-        assertTrue(shown() instanceof ProfileFragmentNew);
+        assertTrue(AppDriver.shown(mHome) instanceof ProfileFragmentNew);
         assertEquals("Meera", text(R.id.edit_FirstName));
-        back();
-        assertTrue(shown() instanceof HomeFragment);
+        AppDriver.back(mHome);
+        assertTrue(AppDriver.shown(mHome) instanceof HomeFragment);
     }
 }

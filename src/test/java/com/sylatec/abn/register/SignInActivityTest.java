@@ -73,7 +73,7 @@ public class SignInActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         assertEquals(newId, home.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).getString("login_is", null));
-        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragmentContent) instanceof TermsFragment);
+        assertTrue(AppDriver.shown(home) instanceof TermsFragment);
 
         HomeActivity signedIn = AppDriver.signIn("meera@example.com", "meera123");
         assertEquals(newId, signedIn.getIntent().getStringExtra("RegistrationId"));

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +42,9 @@ public class SearchTest {
         AppDriver.startServer();
         mHome = AppDriver.signIn("arun@example.com", "arun123");
         mHome.mBtnSearch.performClick();
-        mForm = shown().getView();
+        mForm = AppDriver.shown(mHome).getView();
     }
 
-    private Fragment shown() {
-        return mHome.getFragmentManager().findFragmentById(R.id.fragmentContent);
-    }
 
     private static String text(View view) {
         if (view instanceof TextView) {
@@ -77,7 +73,7 @@ public class SearchTest {
     /** Opens the picker behind the form's field and taps the row that shows the text. */
     private void pick(int field, String rowText) {
         mForm.findViewById(field).performClick();
-        tap(shown().getView().findViewById(R.id.serviceListView), rowText);
+        tap(AppDriver.shown(mHome).getView().findViewById(R.id.serviceListView), rowText);
     }
 
     private void pickState(String state) {
@@ -98,7 +94,7 @@ public class SearchTest {
 
     /** The results list once the server answered (with members or with the empty view). */
     private ListView results() {
-        View view = shown().getView();
+        View view = AppDriver.shown(mHome).getView();
         ListView list = view.findViewById(R.id.searchListView);
         AppDriver.waitUntil(() -> list.getAdapter() != null || view.findViewById(R.id.txtSearchlayout).isShown());
         AppDriver.idle();
@@ -116,19 +112,16 @@ public class SearchTest {
     }
 
     private void filter(ListView list, String firstName, int rows) {
-        ((EditText) shown().getView().findViewById(R.id.edtSearch)).setText(firstName);
+        ((EditText) AppDriver.shown(mHome).getView().findViewById(R.id.edtSearch)).setText(firstName);
         AppDriver.waitUntil(() -> list.getAdapter().getCount() == rows);
         AppDriver.idle();
     }
 
-    private void back() {
-        mHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
 
     @Test
     public void j6FormShowsEveryChoiceAndSearchOpensTheResultsWithThem() {
         pick(R.id.txtServices, "Accounting");
-        shown().getView().findViewById(R.id.btnAdd).performClick();
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnAdd).performClick();
         pick(R.id.txtCountry, "India");
         pickState("Karnataka");
         pick(R.id.txtCity, "Bengaluru");
@@ -144,7 +137,7 @@ public class SearchTest {
         String args = "";
         for (String key : new String[]{"serviceid", "locationid", "state_id", "city_id", "keyword", "from",
                 "education_name", "occupation_name"}) {
-            args += shown().getArguments().getString(key) + "|";
+            args += AppDriver.shown(mHome).getArguments().getString(key) + "|";
         }
         assertEquals("2|1|2|3|nair|search|St. Joseph's College|Summit Consulting|", args);
         assertEquals("Priya:yes", rows(list));
@@ -183,7 +176,7 @@ public class SearchTest {
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         AppDriver.waitUntil(() -> "Friend added successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown() instanceof SearchFragmentNew);
+        assertTrue(AppDriver.shown(mHome) instanceof SearchFragmentNew);
         assertEquals("Priya:yes Rahul:yes Sara:yes John:no", rows(search("")));
     }
 
@@ -192,18 +185,18 @@ public class SearchTest {
         ListView list = search("");
         filter(list, "rah", 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppDriver.waitUntil(() -> shown() instanceof MyProfileFragment
-                && "Rahul Mehta".equals(((TextView) shown().getView().findViewById(R.id.txt_MyName)).getText().toString()));
+        AppDriver.waitUntil(() -> AppDriver.shown(mHome) instanceof MyProfileFragment
+                && "Rahul Mehta".equals(((TextView) AppDriver.shown(mHome).getView().findViewById(R.id.txt_MyName)).getText().toString()));
         assertEquals(View.VISIBLE, MyProfileFragment.mBtnStartChat.getVisibility());
         assertEquals("Add Friend", MyProfileFragment.mBtnStartChat.getText().toString());
         MyProfileFragment.mBtnStartChat.performClick();
         AppDriver.waitUntil(() -> "Let's Talk Business".equals(MyProfileFragment.mBtnStartChat.getText().toString()));
         assertEquals("Friend added successfully", ShadowToast.getTextOfLatestToast());
 
-        back();
+        AppDriver.back(mHome);
         AppDriver.waitUntil(() -> rows(results()).startsWith("Priya:yes Rahul:yes"));
         results().performItemClick(results().getChildAt(1), 1, 1);
-        AppDriver.waitUntil(() -> shown() instanceof MyProfileFragment);
+        AppDriver.waitUntil(() -> AppDriver.shown(mHome) instanceof MyProfileFragment);
         assertEquals("Let's Talk Business", MyProfileFragment.mBtnStartChat.getText().toString());
     }
 
@@ -233,10 +226,10 @@ public class SearchTest {
     @Test
     public void aSearchMatchingNobodyShowsTheEmptyViewAndAddWithNothingCheckedIsRefused() {
         search("nobody");
-        assertTrue(shown().getView().findViewById(R.id.txtSearchlayout).isShown());
+        assertTrue(AppDriver.shown(mHome).getView().findViewById(R.id.txtSearchlayout).isShown());
         assertEquals(View.INVISIBLE, mHome.txtScreenSelectHeader.getVisibility());
 
-        back();
+        AppDriver.back(mHome);
         ListView list = search("");
         mHome.txtScreenSelectHeader.performClick();
         mHome.txtScreenSelectHeader.performClick();
@@ -244,6 +237,6 @@ public class SearchTest {
         mHome.txtScreenSelectHeader.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         AppDriver.waitUntil(() -> "Please select a member".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown() instanceof SearchFunctionfragment);
+        assertTrue(AppDriver.shown(mHome) instanceof SearchFunctionfragment);
     }
 }
