@@ -50,6 +50,7 @@ public class ApiServer {
         List<Map<String, String>> services, companies, schools;
         List<Map<String, String>> feedback = new ArrayList<>(), contacts = new ArrayList<>(), purchases = new ArrayList<>();
         transient Map<String, byte[]> uploads = new HashMap<>();
+        transient Set<String> failing = new HashSet<>();
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -90,6 +91,9 @@ public class ApiServer {
         for (Member m : db.members) for (String f : m.friends) befriend(m, mem(f));
     }
 
+    /** Until the next reset, the endpoint (e.g. "userauth_api/login") answers HTTP 500, as a failing server does. */
+    public static synchronized void fail(String endpoint) { db.failing.add(endpoint); }
+
     // What tests read that the app can't show.
     public static synchronized List<Map<String, String>> feedback() { return new ArrayList<>(db.feedback); }
     public static synchronized List<Map<String, String>> contacts() { return new ArrayList<>(db.contacts); }
@@ -117,6 +121,7 @@ public class ApiServer {
             Object res;
             synchronized (ApiServer.class) {
                 if (path.startsWith("/api/uploads/")) picture = db.uploads.get(path.substring(13).replaceAll("\\.jpg$", ""));
+                if (path.startsWith("/api/") && db.failing.contains(path.substring(5))) throw new IllegalStateException("failing on request");
                 res = picture != null ? null : path.startsWith("/api/") ? route(path.substring(5), p, files, host) : null;
             }
             if (picture != null) {
