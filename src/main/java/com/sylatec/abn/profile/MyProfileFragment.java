@@ -40,6 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,6 +200,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
         {
             @Override
             public void onResponse(Call<AddFriendMainModel> call, Response<AddFriendMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
                 String mStatus = response.body().getStatus();
 
@@ -232,7 +234,9 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
         profileCall.enqueue(new Callback<GetProfileMainModel>() {
             @Override
             public void onResponse(Call<GetProfileMainModel> call, Response<GetProfileMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 mEducation.clear();
+                testServices.clear();
                 ((CommonActivity) mContext).removeCustomProgress();
                 if (response.body().getStatus().equals("true")) {
 
@@ -245,7 +249,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
                             Log.e("user",response.body().getResult().get(mCnt).getUsertype());
                             if (response.body().getResult().get(mCnt).getImage().equals("")){
                                 Picasso.with(mContext)
-                                        .load(String.valueOf(getResources().getDrawable(R.drawable.profile)))
+                                        .load(String.valueOf(mContext.getResources().getDrawable(R.drawable.profile)))
                                         .transform(new CircleTransform())
                                         .into(mImgMyProfile);
 

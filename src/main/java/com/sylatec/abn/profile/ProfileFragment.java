@@ -1161,9 +1161,9 @@ public class ProfileFragment extends CommonFragment {
         Log.e("lastName", lastName);
         Log.e("mobile", mobile);
         Log.e("phone", phone);
-        Log.e("country", country);
-        Log.e("state", state);
-        Log.e("city", city);
+        Log.e("country", "" + country);
+        Log.e("state", "" + state);
+        Log.e("city", "" + city);
         Log.e("services", services);
         Log.e("occupation", occupation);
         Log.e("education", education);

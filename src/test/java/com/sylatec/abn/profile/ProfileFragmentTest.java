@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +138,27 @@ public class ProfileFragmentTest {
         String occupations = rows(profile.getView().findViewById(R.id.listView_Occupation));
         assertTrue(occupations, occupations.contains("Bluewave Technologies") && occupations.contains("Lead Engineer at Harbor Labs"));
         assertTrue(rows(profile.getView().findViewById(R.id.listView_Education)).contains("Northfield Institute"));
+        AppDriver.settle(500);
+        profile.getView().findViewById(R.id.txt_EditMyProifle).performClick();
+        String services = AppDriver.shown(mHome).getArguments().getString("serviceslist");
+        assertEquals(services, 2, services.split("servicename").length - 1);
+    }
+
+    @Test
+    public void profileAnswersWithAnErrorStatusOrAfterLeavingDoNotCrash() {
+        mHome = AppDriver.signIn("arun@example.com", "arun123");
+        mHome.mBtnProfile.performClick();
+        mHome.mBtnHome.performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.shown(mHome) instanceof HomeFragment);
+
+        ApiServer.fail("userauth_api/get_profile");
+        ApiServer.fail("friends_api/addfriend");
+        mHome.mBtnProfile.performClick();
+        AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        ((MyProfileFragment) AppDriver.shown(mHome)).addSuggestedFriend("3");
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("500"));
     }
 
 
