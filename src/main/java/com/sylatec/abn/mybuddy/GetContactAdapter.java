@@ -34,7 +34,7 @@ public class GetContactAdapter extends BaseAdapter {
         ImageView mImageViewBuddy;
         TextView mTxtMyBuddiesHeader;
         TextView mTxtMyBuddiesChild;
-        TextView mTxtFriendStatus;
+        ImageView mTxtFriendStatus;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GetContactAdapter extends BaseAdapter {
             holder.mImageViewBuddy=(ImageView)convertView.findViewById(R.id.imageViewBuddy);
             holder.mTxtMyBuddiesHeader=(TextView)convertView.findViewById(R.id.txtMyBuddiesHeader);
             holder.mTxtMyBuddiesChild=(TextView)convertView.findViewById(R.id.txtMyBuddiesChild);
-            holder.mTxtFriendStatus = (TextView) convertView.findViewById(R.id.friendStatus);
+            holder.mTxtFriendStatus = (ImageView) convertView.findViewById(R.id.friendStatus);
 
             convertView.setTag(holder);
         } else
@@ -64,6 +64,8 @@ public class GetContactAdapter extends BaseAdapter {
         // URLs that fail to load.
         if(rowItems.get(position).getImage().equals("")){
             holder.mImageViewBuddy.setBackgroundResource(R.drawable.profile_icon_bg);
+            Picasso.with(context).cancelRequest(holder.mImageViewBuddy);
+            holder.mImageViewBuddy.setImageResource(R.drawable.profile_icon_bg);
         } else{
             Picasso.with(context)
                     .load(rowItems.get(position).getImage())

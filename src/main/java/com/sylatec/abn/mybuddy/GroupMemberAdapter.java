@@ -22,6 +22,7 @@ import com.sylatec.abn.requesthandler.RequestHandler;
 import com.sylatec.abn.utils.CircleTransform;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -90,6 +91,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 
         if(rowItems.get(position).getImage().equals("")){
             holder.mImageViewBuddy.setBackgroundResource(R.drawable.profile_icon_bg);
+            Picasso.with(context).cancelRequest(holder.mImageViewBuddy);
+            holder.mImageViewBuddy.setImageResource(R.drawable.profile_icon_bg);
         } else{
             Picasso.with(context)
                     .load(rowItems.get(position).getImage())
@@ -110,11 +113,13 @@ public class GroupMemberAdapter extends BaseAdapter {
                     ApiClient.getClient().create(RequestHandler.class).addSuggestedFriend(mLoginIDs, rowItems.get(position).getId()).enqueue(new Callback<AddFriendMainModel>() {
                         @Override
                         public void onResponse(Call<AddFriendMainModel> call, Response<AddFriendMainModel> response) {
+                            if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                             String status = response.body().getStatus();
 
                             if ("TRUE".equalsIgnoreCase(status)) {
-                                // On success the group list is reloaded and the icon is hidden
-                                // without waiting for the reload.
+                                // On success the row is marked a friend, the group list is
+                                // reloaded and the icon is hidden without waiting for the reload.
+                                rowItems.get(position).setIsfriend("yes");
                                 callGroupMembers(mGroupId);
                                 finalHolder.mTxtFriendStatus.setVisibility(View.INVISIBLE);
                                 Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -138,7 +143,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                     });
                 }
             });
-        }else if(rowItems.get(position).getIsfriend().equals("yes")){
+        }else{
             holder.mTxtFriendStatus.setVisibility(View.INVISIBLE);
         }
 
@@ -167,6 +172,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         ApiClient.getClient().create(RequestHandler.class).getGroupMemberList(id,mLoginIDs).enqueue(new Callback<MemberMainModel>() {
             @Override
             public void onResponse(Call<MemberMainModel> call, Response<MemberMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity)context).removeCustomProgress();
 
                 Boolean status = response.body().getStatus();

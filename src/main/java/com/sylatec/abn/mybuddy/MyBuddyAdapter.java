@@ -68,6 +68,8 @@ public class MyBuddyAdapter extends BaseAdapter {
             // loads.
             if(rowItems.get(position).getDetails().get(0).getImage().equals("")){
                 holder.mImageViewBuddy.setBackgroundResource(R.drawable.profile_icon_bg);
+                Picasso.with(context).cancelRequest(holder.mImageViewBuddy);
+                holder.mImageViewBuddy.setImageDrawable(null);
             } else{
                 Picasso.with(context)
                         .load(rowItems.get(position).getDetails().get(0).getImage())

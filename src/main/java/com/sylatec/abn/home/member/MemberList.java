@@ -58,4 +58,8 @@ public class MemberList {
         return isfriend;
     }
 
+    public void setIsfriend(String isfriend) {
+        this.isfriend = isfriend;
+    }
+
 }
