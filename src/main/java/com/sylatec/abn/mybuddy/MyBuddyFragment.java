@@ -43,6 +43,7 @@ import com.sylatec.abn.search.GetContactsInnerModel;
 import com.sylatec.abn.utility.PersistanceForSeekerEditor;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -243,13 +244,14 @@ public class MyBuddyFragment extends CommonFragment {
         call.enqueue(new Callback<MemberMainModel>() {
             @Override
             public void onResponse(Call<MemberMainModel> call, Response<MemberMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
                 Boolean status = response.body().getStatus();
 
 
                 if ("TRUE".equalsIgnoreCase(String.valueOf(status))) {
                     ((CommonActivity) mContext).removeCustomProgress();
-                    if (response.body().getResult() == null) {
+                    if (response.body().getResult() == null || response.body().getResult().isEmpty()) {
                         return;
                     }
                     for (int i = 0; i < response.body().getResult().size(); i++) {
@@ -275,12 +277,13 @@ public class MyBuddyFragment extends CommonFragment {
                                 call.enqueue(new Callback<MemberMainModel>() {
                                     @Override
                                     public void onResponse(Call<MemberMainModel> call, Response<MemberMainModel> response) {
+                                        if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                                         ((CommonActivity) mContext).removeCustomProgress();
                                         Boolean status = response.body().getStatus();
                                         if ("TRUE".equalsIgnoreCase(String.valueOf(status))) {
 
-                                            if (response.body().getResult() != null) {
+                                            if (response.body().getResult() != null && !response.body().getResult().isEmpty()) {
 
                                                 friendStatus.clear();
                                                 for (int j = 0; j < response.body().getResult().size(); j++) {
@@ -445,6 +448,7 @@ public class MyBuddyFragment extends CommonFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) return;
 
         try {
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
@@ -507,7 +511,7 @@ public class MyBuddyFragment extends CommonFragment {
                                 message = object.getString("error");
                             }
                             if (status) {
-                                groupMemberAdapter.notifyDataSetChanged();
+                                if (groupMemberAdapter != null) groupMemberAdapter.notifyDataSetChanged();
                                 if (tag.equals("uploadtag")){
                                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                     removeFragment(new HomeFragment(),getFragmentManager());
@@ -579,6 +583,7 @@ public class MyBuddyFragment extends CommonFragment {
         call.enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 String status = (response.body()).getStatus();
                 if ("TRUE".equalsIgnoreCase(status)) {
