@@ -35,6 +35,8 @@ import com.sylatec.abn.requesthandler.RequestHandler;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -131,9 +133,9 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     Preferences.getPrefs(LoginActivity.this).edit().putString("username", mEdtUserName.getText().toString()).commit();
-                    Preferences.getPrefs(LoginActivity.this).edit().putString("pwd", mEdtPassword.getText().toString()).commit();
+                    Preferences.getPrefs(LoginActivity.this).edit().remove("pwd").commit();
                 } else {
-                    Preferences.getPrefs(LoginActivity.this).edit().putString("username", "").commit();
+                    Preferences.getPrefs(LoginActivity.this).edit().putString("username", "").remove("pwd").commit();
                     mEdtUserName.requestFocus();
                 }
             }
@@ -176,6 +178,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                     call.enqueue(new Callback<com.sylatec.abn.login.Login>() {
                         @Override
                         public void onResponse(Call<com.sylatec.abn.login.Login> response, Response<com.sylatec.abn.login.Login> responseLogin) {
+                            if (responseLogin.body() == null) { onFailure(response, new IOException("HTTP " + responseLogin.code())); return; }
 
                             removeCustomProgress();
                             responseLogin.body().getResult();
@@ -328,6 +331,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         call.enqueue(new Callback<FireBaseModel>() {
             @Override
             public void onResponse(Call<FireBaseModel> response, retrofit2.Response<FireBaseModel> resultRegistration) {
+                if (resultRegistration.body() == null) { onFailure(response, new IOException("HTTP " + resultRegistration.code())); return; }
 
                 removeCustomProgress();
                 String status = resultRegistration.body().getStatus();
@@ -344,6 +348,9 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
             public void onFailure(Call<FireBaseModel> call, Throwable t) {
                 //Set alert message
                 removeCustomProgress();
+                if (isFinishing()) {
+                    return;
+                }
                 new android.support.v7.app.AlertDialog.Builder(LoginActivity.this)
                         .setTitle(AppConstants.DIALOG_APP_NAME)
                         .setMessage(t.getMessage())

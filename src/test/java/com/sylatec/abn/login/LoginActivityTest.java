@@ -2,9 +2,11 @@ package com.sylatec.abn.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylatec.abn.AppDriver;
 import com.sylatec.abn.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
@@ -83,18 +86,40 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rememberKeepsTheCredentialsAndShowPasswordRevealsIt() {
+    public void rememberKeepsTheUserNameNotThePasswordAndShowPasswordRevealsIt() {
         AppDriver.type(mLogin, R.id.edtUserName, "priya@example.com");
         AppDriver.type(mLogin, R.id.edtPassword, "priya123");
         ((CheckBox) mLogin.findViewById(R.id.checkBoxUserName)).setChecked(true);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("priya@example.com", ((EditText) again.findViewById(R.id.edtUserName)).getText().toString());
-        assertEquals("priya123", ((EditText) again.findViewById(R.id.edtPassword)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.edtPassword)).getText().toString());
+        ((CheckBox) again.findViewById(R.id.checkBoxUserName)).setChecked(false);
+        assertFalse(Preferences.getPrefs(again).getAll().containsValue("priya123"));
+        assertEquals("", Preferences.getPrefs(again).getString("username", null));
 
         EditText password = again.findViewById(R.id.edtPassword);
         ((CheckBox) again.findViewById(R.id.checkbox_showpwd)).setChecked(true);
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((CheckBox) again.findViewById(R.id.checkbox_showpwd)).setChecked(false);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void aServerErrorOnSignInIsShownAndTheScreenStays() {
+        ApiServer.fail("userauth_api/login");
+        AppDriver.type(mLogin, R.id.edtUserName, "arun@example.com");
+        AppDriver.type(mLogin, R.id.edtPassword, "arun123");
+        mLogin.findViewById(R.id.btnLogin).performClick();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(mLogin.isFinishing());
+    }
+
+    @Test
+    public void aServerErrorOnTheTokenStillOpensHomeAndAlertsNothingOnTheClosedLogin() {
+        ApiServer.fail("userauth_api/createDeviceToken");
+        assertEquals(HomeActivity.class.getName(), login("arun@example.com", "arun123").getComponent().getClassName());
+        AppDriver.settle(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }
