@@ -15,11 +15,13 @@ import com.sylatec.abn.profile.State;
 import com.sylatec.abn.profile.StateArray;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,10 +89,11 @@ public class Appstatic {
 
     public static String formatLocally(String gmtDate) {
         String localFormatedDate = "";
-        // Both formats use the device's default time zone, so the clock time is kept and only the
-        // layout changes, e.g. "14:05:00" becomes "2:05 PM". Unparseable text is returned
-        // unchanged.
+        // The server's time is read as GMT and shown in the device's default time zone, e.g.
+        // "14:05:00" becomes "2:05 PM" on a GMT device and "7:35 PM" in India. Unparseable text is
+        // returned unchanged.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
             date = inputFormat.parse(gmtDate);
@@ -109,6 +112,7 @@ public class Appstatic {
         call.enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 // The status is compared case-insensitively. Any status other than TRUE leaves the
                 // lists untouched.
@@ -139,6 +143,7 @@ public class Appstatic {
         call.enqueue(new Callback<StateArray>() {
             @Override
             public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if("TRUE".equalsIgnoreCase(status)){
                     // Each call replaces the whole list, so it holds states of the most recently
@@ -167,6 +172,7 @@ public class Appstatic {
         call.enqueue(new Callback<CityArray>() {
             @Override
             public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if("TRUE".equalsIgnoreCase(status)){
                     // Each call replaces the whole list, so it holds cities of the most recently

@@ -10,6 +10,7 @@ import com.sylatec.abn.AppDriver;
 import com.sylatec.abn.MyFirebaseMessagingService;
 import com.sylatec.abn.R;
 import com.sylatec.abn.application.ApiClient;
+import com.sylatec.abn.constants.Appstatic;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +96,16 @@ public class NotifyMeFragmentTest {
         HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
         assertEquals(null, threads(home).getAdapter());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.notifyHeader).getVisibility());
+    }
+
+    @Test
+    public void serverTimesInGmtAreShownInTheDevicesZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("01-03-2024 3:30 PM", Appstatic.formatLocally("2024-03-01 10:00:00"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -238,5 +240,18 @@ public class SearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         AppDriver.waitUntil(() -> "Please select a member".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.shown(mHome) instanceof SearchFunctionfragment);
+    }
+
+    @Test
+    public void locationListsAnsweredWithAServerErrorKeepWhatTheyHeld() {
+        for (String list : new String[]{"country", "state", "city"}) {
+            ApiServer.fail("location_api/get_" + list);
+        }
+        String held = "" + Appstatic.mCountryName + Appstatic.mStateName + Appstatic.mCityName;
+        Appstatic.getCountryList();
+        Appstatic.getStateList("1");
+        Appstatic.getCityList("2");
+        AppDriver.settle(500);
+        assertEquals(held, "" + Appstatic.mCountryName + Appstatic.mStateName + Appstatic.mCityName);
     }
 }
