@@ -21,6 +21,7 @@ import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
@@ -161,6 +162,7 @@ public class ContactUsFragment extends CommonFragment {
         call.enqueue(new Callback<ContactUsModel>() {
             @Override
             public void onResponse(Call<ContactUsModel> call, Response<ContactUsModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity)mContext).removeCustomProgress();
                 // The status is compared ignoring case. A status other than TRUE or FALSE leaves
                 // the screen and the message unchanged, with no feedback.
@@ -178,6 +180,7 @@ public class ContactUsFragment extends CommonFragment {
             }
             @Override
             public void onFailure(Call<ContactUsModel> call, Throwable t) {
+                ((CommonActivity)mContext).removeCustomProgress();
                 Toast.makeText(mContext, ""+t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -17,6 +17,8 @@ import com.sylatec.abn.constants.Appstatic;
 import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -54,6 +56,7 @@ public class ForgotPassword extends CommonActivity {
                     call.enqueue(new retrofit2.Callback<ForgotPasswordModel>() {
                         @Override
                         public void onResponse(retrofit2.Call<ForgotPasswordModel> call, Response<ForgotPasswordModel> response) {
+                            if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                             removeCustomProgress();
                             String status = response.body().getStatus();
                             // TRUE shows a confirmation dialog and FALSE shows the server's

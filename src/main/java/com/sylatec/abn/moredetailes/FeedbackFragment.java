@@ -23,6 +23,7 @@ import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,6 +142,7 @@ public class FeedbackFragment extends CommonFragment {
         call.enqueue(new Callback<FeedbackModel>() {
             @Override
             public void onResponse(Call<FeedbackModel> call, Response<FeedbackModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) FeedbackFragment.this.mContext).removeCustomProgress();
                 Log.d("response", response.body().toString());
                 String passStatus = response.body().getStatus();

@@ -26,6 +26,8 @@ import com.sylatec.abn.register.TermsandCondition;
 import com.sylatec.abn.requesthandler.RequestHandler;
 import com.facebook.FacebookSdk;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -173,6 +175,7 @@ public class MoreFragment extends CommonFragment {
         call.enqueue(new Callback<GetProfileMainModel>() {
             @Override
             public void onResponse(Call<GetProfileMainModel> call, Response<GetProfileMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 // Status is compared exactly against "true" and "false". Other values are ignored.
                 if (response.body().getStatus().equals("true")) {
@@ -185,7 +188,7 @@ public class MoreFragment extends CommonFragment {
                         for (int i = 0; i < response.body().getResult().size(); i++) {
                             renewal = response.body().getResult().get(0).getRenewaldate();
                             mUserStatusNew = response.body().getResult().get(i).getUsertype();
-                            SharedPreferences giftPreference = getActivity().getSharedPreferences("PremiumDetails",
+                            SharedPreferences giftPreference = mContext.getSharedPreferences("PremiumDetails",
                                     getContext().MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = giftPreference.edit();
                             prefsEditor.putString(myLoginId + "premium", mUserStatusNew);
@@ -194,14 +197,14 @@ public class MoreFragment extends CommonFragment {
                         }
                     }
                 } else if (response.body().getStatus().equals("false")) {
-                    ((CommonActivity) FacebookSdk.getApplicationContext()).removeCustomProgress();
+                    ((CommonActivity) mContext).removeCustomProgress();
                     Toast.makeText(FacebookSdk.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetProfileMainModel> call, Throwable t) {
-                ((CommonActivity) FacebookSdk.getApplicationContext()).removeCustomProgress();
+                ((CommonActivity) mContext).removeCustomProgress();
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -237,6 +240,7 @@ public class MoreFragment extends CommonFragment {
             public void onResponse(Call<TransactionModel> call, Response<TransactionModel> response) {
                 if (response == null)
                     return;
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // String.valueOf turns a null status into "null", which matches neither branch, so
                 // nothing is shown.
                 String status = String.valueOf(response.body().getStatus());
@@ -245,7 +249,7 @@ public class MoreFragment extends CommonFragment {
                     setMyProfile(mLoginID);
 
                 } else if ("false".equalsIgnoreCase(status)) {
-                    new AlertDialog.Builder(FacebookSdk.getApplicationContext()).setMessage(response.body().getMessage())
+                    new AlertDialog.Builder(mContext).setMessage(response.body().getMessage())
                             .show();
 
                 }
@@ -254,7 +258,7 @@ public class MoreFragment extends CommonFragment {
 
             @Override
             public void onFailure(Call<TransactionModel> call, Throwable t) {
-                new AlertDialog.Builder(FacebookSdk.getApplicationContext()).setMessage(t.getMessage())
+                new AlertDialog.Builder(mContext).setMessage(t.getMessage())
                         .show();
             }
         });

@@ -13,6 +13,8 @@ import com.sylatec.abn.commonclasses.CommonFragment;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,6 +59,7 @@ public class TermsFragment extends CommonFragment {
 					@Override
 					public void onResponse(Call<AboutusModel> call,
 							Response<AboutusModel> response) {
+						if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 						String status = response.body().getStatus();
 						// The status is compared without regard to case. Any value other than TRUE
 						// leaves the text unchanged.

@@ -14,6 +14,8 @@ import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.moredetailes.AboutusModel;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -55,6 +57,7 @@ public class TermsandCondition extends CommonActivity {
                 .enqueue(new Callback<AboutusModel>() {
                     @Override
                     public void onResponse(Call<AboutusModel> call, Response<AboutusModel> response) {
+                        if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         if ("TRUE".equalsIgnoreCase(response.body().getStatus())
                                 && !response.body().getResult().isEmpty()) {
                             mTxtTerms.setText(Html.fromHtml(response.body().getResult().get(0).getContent()));

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,5 +60,13 @@ public class ForgotPasswordTest {
         send("nobody@example.com");
         AppDriver.waitUntil(() -> "Email is not registered".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(mScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerErrorIsShown() {
+        ApiServer.fail("userauth_api/forgot_password");
+        send("priya@example.com");
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

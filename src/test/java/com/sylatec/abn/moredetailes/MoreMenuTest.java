@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -211,5 +212,50 @@ public class MoreMenuTest {
             assertFalse(alert.isShowing() || mHome.isFinishing());
         }
         assertTrue(shadowOf(mHome).isTaskMovedToBack());
+    }
+
+    @Test
+    public void contactUsAndTechSupportAnsweredWithAServerErrorLiftTheProgressAndSaySo() {
+        ApiServer.fail("contact_api/add_contact");
+        ApiServer.fail("feedback_api/add_feedback");
+        openMore("sara");
+        send("Contact Us", R.id.et_Message, R.id.btn_Send, "Please call me");
+        AppDriver.waitUntil(() -> "java.io.IOException: HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(mHome).getDialogById(1)); // the progress indicator
+        AppDriver.back(mHome);
+        send("Tech Support", R.id.edtFeedBack, R.id.submit, "The app is slow");
+        AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(mHome).getDialogById(1));
+    }
+
+    @Test
+    public void moreKeepsAProfileAnswerThatArrivesAfterItWasLeftAndSaysSoWhenTheServerFails() {
+        mHome = AppDriver.signIn("rahul@example.com", "rahul123");
+        mHome.mBtnProfile.performClick();
+        AppDriver.waitUntil(() -> "...".contentEquals(mHome.mTxtScreenRightHeader.getText()));
+        SharedPreferences premium = mHome.getSharedPreferences("PremiumDetails", Context.MODE_PRIVATE);
+        premium.edit().clear().commit();
+        mHome.mTxtScreenRightHeader.performClick();
+        AppDriver.back(mHome);
+        AppDriver.waitUntil(() -> "Free".equals(premium.getString("3premium", null)));
+        ApiServer.fail("userauth_api/get_profile");
+        mHome.mTxtScreenRightHeader.performClick();
+        AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppDriver.shown(mHome) instanceof MoreFragment);
+    }
+
+    @Test
+    public void aPurchaseTheServerFailsToRecordIsReported() {
+        openMore("rahul");
+        tap("Go for Premium");
+        ShadowActivity.IntentForResult offer = shadowOf(mHome).getNextStartedActivityForResult();
+        Subscription_New sub = Robolectric.buildActivity(Subscription_New.class, offer.intent).setup().get();
+        BillingClient.store = params -> new Purchase("GPA.42", params.getSku());
+        sub.findViewById(R.id.btnSubscribe).performClick();
+        AppDriver.idle();
+        ApiServer.fail("userauth_api/addtransaction");
+        shadowOf(mHome).receiveResult(offer.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals("HTTP 500", refusal());
     }
 }

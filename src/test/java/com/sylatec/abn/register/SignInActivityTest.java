@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +80,16 @@ public class SignInActivityTest {
         HomeActivity signedIn = AppDriver.signIn("meera@example.com", "meera123");
         assertEquals(newId, signedIn.getIntent().getStringExtra("RegistrationId"));
         assertEquals("0", signedIn.getIntent().getStringExtra("isnewuser"));
+    }
+
+    @Test
+    public void termsAnsweredWithAServerErrorSaySoAndHomeStillShowsTheTermsScreen() {
+        ApiServer.fail("page_api/list_terms_page");
+        TermsandCondition terms = Robolectric.buildActivity(TermsandCondition.class).setup().get();
+        AppDriver.waitUntil(() -> "HTTP 500".contentEquals(((TextView) terms.findViewById(R.id.tv_aboutus)).getText()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("IAgree", "IAgree")).setup().get();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.shown(home) instanceof TermsFragment);
     }
 
     @Test
