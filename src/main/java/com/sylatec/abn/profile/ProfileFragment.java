@@ -345,6 +345,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getCountryList().enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 // Lists are cleared only on a TRUE status, compared case-insensitively. With FALSE
                 // or any other status the previous entries stay, and the adapter below is still
@@ -385,6 +386,7 @@ public class ProfileFragment extends CommonFragment {
                         repo.getStateList(mCountryIdEdu.get(position)).enqueue(new Callback<StateArray>() {
                             @Override
                             public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                 String status = response.body().getStatus();
                                 if ("TRUE".equalsIgnoreCase(status)) {
                                     mStateNameEdu.clear();
@@ -415,6 +417,7 @@ public class ProfileFragment extends CommonFragment {
                                         repo.getCityList(mStateIdEdu.get(position)).enqueue(new Callback<CityArray>() {
                                             @Override
                                             public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                                 String status = response.body().getStatus();
                                                 if ("TRUE".equalsIgnoreCase(status)) {
                                                     mCityNameEdu.clear();
@@ -713,6 +716,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getCountryList().enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(status)) {
                     mCountryName.clear();
@@ -762,6 +766,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getStateList(countryId).enqueue(new Callback<StateArray>() {
             @Override
             public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(status)) {
                     mStateName.clear();
@@ -810,6 +815,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getCityList(stateId).enqueue(new Callback<CityArray>() {
             @Override
             public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(status)) {
                     mCityName.clear();
@@ -859,6 +865,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getCountryList().enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(status)) {
                     mCountryNameOcc.clear();
@@ -889,6 +896,7 @@ public class ProfileFragment extends CommonFragment {
                         repo.getStateList(mCountryIdOcc.get(position)).enqueue(new Callback<StateArray>() {
                             @Override
                             public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                 String status = response.body().getStatus();
                                 if ("TRUE".equalsIgnoreCase(status)) {
                                     mStateNameOcc.clear();
@@ -917,6 +925,7 @@ public class ProfileFragment extends CommonFragment {
                                         repo.getCityList(mStateIdOcc.get(position)).enqueue(new Callback<CityArray>() {
                                             @Override
                                             public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                                 String status = response.body().getStatus();
                                                 if ("TRUE".equalsIgnoreCase(status)) {
                                                     mCityNameOcc.clear();
@@ -993,6 +1002,7 @@ public class ProfileFragment extends CommonFragment {
         repo.getCountryList().enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 // Writes the same mCountryName and mCountryId lists as callApiSetAdapter.
                 if ("TRUE".equalsIgnoreCase(status)) {
@@ -1025,6 +1035,7 @@ public class ProfileFragment extends CommonFragment {
                         repo.getStateList(mCountryId.get(position)).enqueue(new Callback<StateArray>() {
                             @Override
                             public void onResponse(Call<StateArray> call, Response<StateArray> response) {
+                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                 String status = response.body().getStatus();
                                 if ("TRUE".equalsIgnoreCase(status)) {
                                     mStateName.clear();
@@ -1056,6 +1067,7 @@ public class ProfileFragment extends CommonFragment {
                                         repo.getCityList(mStateId.get(position)).enqueue(new Callback<CityArray>() {
                                             @Override
                                             public void onResponse(Call<CityArray> call, Response<CityArray> response) {
+                                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                                 String status = response.body().getStatus();
                                                 if ("TRUE".equalsIgnoreCase(status)) {
                                                     mCityName.clear();
@@ -1455,6 +1467,7 @@ public class ProfileFragment extends CommonFragment {
                 .enqueue(new Callback<Update>() {
                     @Override
                     public void onResponse(Call<Update> call, Response<Update> response) {
+                        if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         ((CommonActivity) mContext).removeCustomProgress();
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         if ("TRUE".equalsIgnoreCase(response.body().getStatus())) {

@@ -31,6 +31,7 @@ public class NotifyMeFragmentTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT")); // the seeded times then show as stored
     }
 
     /** Opens the Notification tab; returns its thread list once loaded. */

@@ -163,6 +163,25 @@ public class ProfileFragmentTest {
 
 
     @Test
+    public void editFormBearsServerErrorsOnItsListsAndOnTheUpdate() {
+        android.view.View profile = openMyProfile().getView();
+        ApiServer.fail("location_api/get_country");
+        profile.findViewById(R.id.txt_EditMyProifle).performClick();
+        AppDriver.settle(1000);
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnUpdateProfile).performClick();
+        assertEquals("Country is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        AppDriver.back(mHome);
+        ApiServer.reset();
+        ApiServer.fail("userauth_api/profile_update");
+        profile.findViewById(R.id.txt_EditMyProifle).performClick();
+        AppDriver.waitUntil(() -> loaded(AppDriver.shown(mHome).getView(), R.id.spinCity));
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnUpdateProfile).performClick();
+        AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppDriver.shown(mHome) instanceof ProfileFragmentNew);
+    }
+
+    @Test
     public void requiredFieldsAreNamedNothingIsSentAndBackReturnsToMyProfile() {
         openMyProfile();
         AppDriver.shown(mHome).getView().findViewById(R.id.txt_EditMyProifle).performClick();
