@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -43,6 +44,7 @@ import com.sylatec.abn.utility.PersistanceForSeekerEditor;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.internal.zzahn;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,6 +155,10 @@ public class ChatMsgsOther extends CommonFragment {
         mServcall.enqueue(new Callback<GetServicesByIdModel>() {
             @Override
             public void onResponse(Call<GetServicesByIdModel> call, Response<GetServicesByIdModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ((CommonActivity) mContext).removeCustomProgress();
                 // String.valueOf lets status be compared as text whatever its type. A status that
                 // is neither TRUE nor FALSE changes nothing.
@@ -231,6 +237,10 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<BusinessChatModel>() {
             @Override
             public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Cleared before the status check, so a FALSE response leaves the list empty.
                 fromBizzP.clear();
                 ((CommonActivity) mContext).removeCustomProgress();
@@ -299,7 +309,11 @@ public class ChatMsgsOther extends CommonFragment {
                     mCallOther.enqueue(new Callback<OtherChatModel>() {
                         @Override
                         public void onResponse(Call<OtherChatModel> call, final Response<OtherChatModel> response) {
-                            // The input is cleared on every response, including FALSE.
+                            if (response.body() == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
+                            // The input is cleared on every answer with a body, including FALSE.
                             messagearea.getText().clear();
                             mProgressDialog.dismiss();
                             if ("TRUE".equalsIgnoreCase(String.valueOf(response.body().getStatus()))) {
@@ -361,6 +375,10 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<GetChatListMainModel>() {
             @Override
             public void onResponse(Call<GetChatListMainModel> call, Response<GetChatListMainModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // All three parallel lists are cleared together so that index i refers to the same
                 // message in each.
                 mFromIdList.clear();
@@ -368,11 +386,12 @@ public class ChatMsgsOther extends CommonFragment {
                 result2.clear();
                 result_time.clear();
                 ((CommonActivity) mContext).removeCustomProgress();
-                // totalcount is compared as the text "0". A value such as "00" counts as non-zero.
+                // totalcount is compared as the text "0". A value such as "00", or none, counts as
+                // non-zero.
                 checkMsgCount = response.body().getTotalcount();
                 // The mode is chosen before the status check, so it is also chosen on a FALSE
                 // status.
-                if (checkMsgCount.equals("0")) {
+                if ("0".equals(checkMsgCount)) {
                     initSetUpMsgSendEnquirey(mNotificationFromId, mNotificationToId);//Enquiry FOR first time
                 } else {
                     if (mNotificationToId.equals(mLoginID)) {
@@ -470,9 +489,13 @@ public class ChatMsgsOther extends CommonFragment {
             // The field is assigned at construction, so this check is always true.
             if (activityReceiver != null) {
                 // The broadcast sender must use this exact action string for a push to reach the
-                // receiver.
+                // receiver. From Android 13 on, other apps can't reach it.
                 IntentFilter filter = new IntentFilter("ACTION_STRING_ACTIVITY");
-                getActivity().registerReceiver(activityReceiver, filter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    getActivity().registerReceiver(activityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    getActivity().registerReceiver(activityReceiver, filter);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -484,8 +507,11 @@ public class ChatMsgsOther extends CommonFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e("testcondition", "BroadcastReceiver");
-            // A missing "msg" bundle would make the reads below throw.
+            // Before Android 13 another app can send the action without the "msg" bundle.
             Bundle mBundle = intent.getBundleExtra("msg");
+            if (mBundle == null) {
+                return;
+            }
             push_message = mBundle.getString("msgBody");
             push_from_id = mBundle.getString("from_id");
             push_to_id = mBundle.getString("to_id");
@@ -509,6 +535,10 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<GetChatListMainModel>() {
             @Override
             public void onResponse(Call<GetChatListMainModel> call, Response<GetChatListMainModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 result1.clear();
                 result2.clear();
                 result_time.clear();
@@ -517,7 +547,7 @@ public class ChatMsgsOther extends CommonFragment {
                 checkMsgCount = response.body().getTotalcount();
                 // As in getPreviousChatBizz, a count of "0" returns the screen to spinner enquiry
                 // mode.
-                if (checkMsgCount.equals("0")) {
+                if ("0".equals(checkMsgCount)) {
                     initSetUpMsgSendEnquirey(mNotificationFromId, mNotificationToId);//Enquiry FOR first time
                 } else {
                     if (mNotificationToId.equals(mLoginID)) {

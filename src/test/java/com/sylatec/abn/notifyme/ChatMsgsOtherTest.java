@@ -1,5 +1,7 @@
 package com.sylatec.abn.notifyme;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,20 +11,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sylatec.abn.AppDriver;
+import com.sylatec.abn.MyFirebaseMessagingService;
 import com.sylatec.abn.R;
+import com.sylatec.abn.constants.AppConstants;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.profile.MyProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +99,49 @@ public class ChatMsgsOtherTest {
         View noService = home.findViewById(R.id.txtNoService);
         AppDriver.waitUntil(() -> noService.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.et_Messages).getVisibility());
+    }
+
+    @Test
+    public void serverErrorsTakeTheProgressDownAndKeepTheChat() {
+        // The history fails when the chat opens and again on a push's reload.
+        ApiServer.fail("bussinesscharts_api/list_bussinesschatmessage");
+        HomeActivity home = talkToFirstBuddy("rahul@example.com", "rahul123");
+        AppDriver.settle(500);
+        assertNull(shadowOf(home).getDialogById(1)); // the progress
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra(AppConstants.PUSH_MESSAGE, "Hi")
+                .putExtra(AppConstants.PUSH_FROM_ID, "5").putExtra(AppConstants.PUSH_TO_ID, "3")).create().startCommand(0, 1);
+        AppDriver.settle(500);
+        assertNull(shadowOf(home).getDialogById(1));
+
+        // The services fail.
+        AppDriver.startServer();
+        ApiServer.fail("service_api/get_services");
+        HomeActivity listing = talkToFirstBuddy("rahul@example.com", "rahul123");
+        AppDriver.settle(500);
+        assertNull(shadowOf(listing).getDialogById(1));
+
+        // The enquiry fails.
+        AppDriver.startServer();
+        ApiServer.fail("bussinesscharts_api/add_bussinesscharts");
+        HomeActivity enquiring = talkToFirstBuddy("rahul@example.com", "rahul123");
+        AppDriver.waitUntil(() -> ((Spinner) enquiring.findViewById(R.id.et_Messages)).getAdapter() != null);
+        enquiring.findViewById(R.id.btnSend).performClick();
+        AppDriver.settle(500);
+        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // A typed message fails in an open thread: it stays in the box.
+        HomeActivity arun = AppDriver.signIn("arun@example.com", "arun123");
+        arun.mBtnNotification.performClick();
+        RecyclerView threads = arun.findViewById(R.id.listBizzNotification);
+        AppDriver.waitUntil(() -> threads.getAdapter() != null);
+        threads.measure(0, 0);
+        threads.layout(0, 0, 480, 800);
+        threads.getChildAt(0).performClick();
+        EditText box = arun.findViewById(R.id.messagearea);
+        AppDriver.waitUntil(() -> box.getVisibility() == View.VISIBLE);
+        box.setText("Are the files ready?");
+        arun.findViewById(R.id.btnSend).performClick();
+        AppDriver.settle(500);
+        assertEquals("Are the files ready?", box.getText().toString());
     }
 }
