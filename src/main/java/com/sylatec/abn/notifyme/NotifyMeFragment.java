@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,12 +185,16 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
     }
 
     private void handleResponsePush() {
-        result1.clear();
+        // result1 is left to the shown rows until the answer brings a new list.
         sum = 0;
         ((CommonActivity) mContext).setCustomProgress("Loading...", false);
         ApiClient.getClient().create(RequestHandler.class).requestBUSSINESSCHARTS(mLoginID).enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ((CommonActivity) mContext).removeCustomProgress();
                 String str = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(str)) {
@@ -328,6 +333,10 @@ public void clearNotify()
         ApiClient.getClient().create(RequestHandler.class).requestBUSSINESSCHARTS(mLoginID).enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ((CommonActivity) mContext).removeCustomProgress();
                 String str = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(str)) {

@@ -1,5 +1,7 @@
 package com.sylatec.abn.notifyme;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyMeFragmentTest {
@@ -94,5 +101,29 @@ public class NotifyMeFragmentTest {
         HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
         assertEquals(null, threads(home).getAdapter());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.notifyHeader).getVisibility());
+    }
+
+    @Test
+    public void aTapWhileAPushReloadsTheListOpensTheThread() {
+        HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
+        RecyclerView list = threads(home);
+        AppDriver.settle(500);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        home.sendBroadcast(new Intent("ACTION_STRING_ACTIVITY")); // what a push tells open screens
+        // Runs the main thread's tasks up to the reload's progress; the reload's answer is still on its way.
+        for (int i = 0; i < 20 && ShadowDialog.getShownDialogs().size() == dialogs; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list.getChildAt(0).performClick();
+        assertTrue(AppDriver.shown(home) instanceof ChatMsgsOther);
+    }
+
+    @Test
+    public void aServerErrorOnTheListTakesTheProgressDown() {
+        ApiServer.fail("bussinesscharts_api/list_notifications");
+        HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
+        home.mBtnNotification.performClick();
+        AppDriver.settle(1000);
+        assertNull(shadowOf(home).getDialogById(1)); // the progress
     }
 }
