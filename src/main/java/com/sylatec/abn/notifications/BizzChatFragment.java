@@ -20,6 +20,7 @@ import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.notifyme.BizzEbquiryAdapter;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +108,11 @@ public class BizzChatFragment extends CommonFragment {
         call.enqueue(new Callback<GetServicesByIdModel>() {
             @Override
             public void onResponse(Call<GetServicesByIdModel> call, Response<GetServicesByIdModel> response) {
-                // Assumes a successful HTTP response; Retrofit gives a null body otherwise.
+                // An unsuccessful HTTP status gives a null body, which goes the failure's way.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // String.valueOf lets a non-string status be compared.
                 boolean isSuccessHappened = "TRUE".equalsIgnoreCase(String.valueOf(response.body().getStatus()));
                 if (isSuccessHappened) {
@@ -195,6 +200,10 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BusinessChatModel>() {
                 @Override
                 public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {
                         Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -287,9 +296,9 @@ public class BizzChatFragment extends CommonFragment {
                 public void onClick(View v) {
                     // Only an exactly empty string is rejected; text made only of spaces is sent.
                     if (!messagearea.getText().toString().equals("")) {
-                        String message = messagearea.getText().toString();
-                        // The box is cleared before the request runs, so the text is gone even if
-                        // sending fails.
+                        final String message = messagearea.getText().toString();
+                        // The box is cleared before the request runs; a failed send puts the text
+                        // back.
                         messagearea.getText().clear();
 
                         final Call<OtherChatModel> call = ApiClient.getClient().create(RequestHandler.class).sendOtherEnquiry(LoginActivity.loginId,
@@ -297,6 +306,10 @@ public class BizzChatFragment extends CommonFragment {
                         call.enqueue(new Callback<OtherChatModel>() {
                             @Override
                             public void onResponse(Call<OtherChatModel> call, Response<OtherChatModel> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 boolean isSuccessHappened = "TRUE".equalsIgnoreCase(String.valueOf(response.body().getStatus()));
                                 if (isSuccessHappened) {
                                     Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -309,7 +322,8 @@ public class BizzChatFragment extends CommonFragment {
 
                             @Override
                             public void onFailure(Call<OtherChatModel> call, Throwable t) {
-
+                                messagearea.setText(message);
+                                Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -332,6 +346,10 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BusinessChatModel>() {
                 @Override
                 public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {
                         Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -367,6 +385,10 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BizzChatModel>() {
                 @Override
                 public void onResponse(Call<BizzChatModel> call, Response<BizzChatModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {
