@@ -156,7 +156,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Looks up the row's text views and the content view that the touch callback slides sideways.
+     * Looks up the row's text views, the content view that the touch callback slides sideways and
+     * the action container under it.
      */
     class ItemBaseViewHolder extends RecyclerView.ViewHolder {
         View mViewContent;
@@ -170,6 +171,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mTextTitle = (TextView) itemView.findViewById(R.id.text_list_main_title);
             mTextIndex = (TextView) itemView.findViewById(R.id.text_list_main_index);
             mViewContent = itemView.findViewById(R.id.view_list_main_content);
+            mActionContainer = itemView.findViewById(R.id.view_list_main_action_container);
         }
 
         public void bind(NotificationResultModel item) {

@@ -20,6 +20,7 @@ import com.sylatec.abn.login.LoginActivity;
 import com.sylatec.abn.notifications.DividerItemDecoration;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,10 +76,9 @@ public class NotificartionFragment_new extends CommonFragment {
         mAdapter = new MainRecyclerAdapter(mContext);
         mOtherAdapter = new OthersRecyclerViewAdapter(mContext);
 
+        // The business tab starts selected, so its adapter is shown; the others tab swaps in
+        // mOtherAdapter.
         mRecyclerView.setAdapter(mAdapter);
-        // A second setAdapter replaces the first, so the RecyclerView shows mOtherAdapter.
-        // mAdapter still gets data and the touch helper.
-        mRecyclerView.setAdapter(mOtherAdapter);
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext));
 
@@ -121,9 +121,9 @@ public class NotificartionFragment_new extends CommonFragment {
                 mBtnNotifyOthers.setBackground(getResources().getDrawable(R.drawable.rectangle_green_corner));
                 mBtnNotifyOthers.setTextColor(getResources().getColor(R.color.blackdark));
 
-                // Reloads from result, which holds every fetched item of any type, not only
-                // business ones.
-                mAdapter.updateData(createTestDatas());
+                // Shows the business items alone.
+                mRecyclerView.setAdapter(mAdapter);
+                mAdapter.updateData(result2);
             }
         });
 
@@ -135,8 +135,9 @@ public class NotificartionFragment_new extends CommonFragment {
                 mBtnNotifyBizz.setBackground(getResources().getDrawable(R.drawable.rectangle_green_corner));
                 mBtnNotifyBizz.setTextColor(getResources().getColor(R.color.blackdark));
 
-                // The others tab also reloads from result, not from result3.
-                mOtherAdapter.updateData(createTestDatas());
+                // Shows the other items alone.
+                mRecyclerView.setAdapter(mOtherAdapter);
+                mOtherAdapter.updateData(result3);
             }
         });
 
@@ -152,16 +153,20 @@ public class NotificartionFragment_new extends CommonFragment {
     }
 
     private void handleResponse1 () {
-        // result starts fresh on each call. result2 and result3 are not cleared, so a repeat call
-        // appends to them again.
+        // Each call starts from empty lists, so a repeat call does not show items twice.
         result = new ArrayList<>();
+        result2.clear();
+        result3.clear();
         // enqueue sends the request off the main thread, and Retrofit delivers the callbacks on
         // the main thread on Android.
         ApiClient.getClient().create(RequestHandler.class).requestBUSSINESSCHARTS(LoginActivity.loginId).enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
-                // body() is null for an unsuccessful HTTP status, and then this line throws
-                // NullPointerException.
+                // body() is null for an unsuccessful HTTP status, which goes the failure's way.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String status = response.body().getStatus();
                 // The status match ignores case. Any other value, null included, adds nothing.
                 if("TRUE".equalsIgnoreCase(status)) {
@@ -188,6 +193,8 @@ public class NotificartionFragment_new extends CommonFragment {
 
                         }
                     }
+                    mAdapter.updateData(result2);
+                    mOtherAdapter.updateData(result3);
 
                 }else if ("FALSE".equalsIgnoreCase(status)) {
 

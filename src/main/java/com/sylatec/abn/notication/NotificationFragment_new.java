@@ -19,6 +19,7 @@ import com.sylatec.abn.itemtouchhelperextension.ItemTouchHelperExtension;
 import com.sylatec.abn.notifications.DividerItemDecoration;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,8 +142,12 @@ public class NotificationFragment_new extends CommonFragment {
                 enqueue(new Callback<NotificationBizzModel>() {
                     @Override
                     public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
-                        // body() is null for an unsuccessful HTTP status, and then this line
-                        // throws NullPointerException.
+                        // body() is null for an unsuccessful HTTP status, which goes the failure's
+                        // way.
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String status = response.body().getStatus();
                         // The status match ignores case. Any other value, null included, leaves
                         // the list unchanged.

@@ -140,6 +140,7 @@ public class OthersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             mTextTitle = (TextView) itemView.findViewById(R.id.text_list_main_title);
             mTextIndex = (TextView) itemView.findViewById(R.id.text_list_main_index);
             mViewContent = itemView.findViewById(R.id.view_list_main_content);
+            mActionContainer = itemView.findViewById(R.id.view_list_main_action_container);
         }
 
         /**
