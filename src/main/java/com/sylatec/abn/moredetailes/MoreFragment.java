@@ -188,7 +188,7 @@ public class MoreFragment extends CommonFragment {
                         for (int i = 0; i < response.body().getResult().size(); i++) {
                             renewal = response.body().getResult().get(0).getRenewaldate();
                             mUserStatusNew = response.body().getResult().get(i).getUsertype();
-                            SharedPreferences giftPreference = mContext.getSharedPreferences("PremiumDetails",
+                            SharedPreferences giftPreference = getActivity().getSharedPreferences("PremiumDetails",
                                     getContext().MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = giftPreference.edit();
                             prefsEditor.putString(myLoginId + "premium", mUserStatusNew);
@@ -240,7 +240,6 @@ public class MoreFragment extends CommonFragment {
             public void onResponse(Call<TransactionModel> call, Response<TransactionModel> response) {
                 if (response == null)
                     return;
-                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // String.valueOf turns a null status into "null", which matches neither branch, so
                 // nothing is shown.
                 String status = String.valueOf(response.body().getStatus());
@@ -249,7 +248,7 @@ public class MoreFragment extends CommonFragment {
                     setMyProfile(mLoginID);
 
                 } else if ("false".equalsIgnoreCase(status)) {
-                    new AlertDialog.Builder(mContext).setMessage(response.body().getMessage())
+                    new AlertDialog.Builder(FacebookSdk.getApplicationContext()).setMessage(response.body().getMessage())
                             .show();
 
                 }
@@ -258,7 +257,7 @@ public class MoreFragment extends CommonFragment {
 
             @Override
             public void onFailure(Call<TransactionModel> call, Throwable t) {
-                new AlertDialog.Builder(mContext).setMessage(t.getMessage())
+                new AlertDialog.Builder(FacebookSdk.getApplicationContext()).setMessage(t.getMessage())
                         .show();
             }
         });

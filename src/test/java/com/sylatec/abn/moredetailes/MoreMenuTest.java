@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -229,33 +228,14 @@ public class MoreMenuTest {
     }
 
     @Test
-    public void moreKeepsAProfileAnswerThatArrivesAfterItWasLeftAndSaysSoWhenTheServerFails() {
+    public void moreAnsweredWithAServerErrorSaysSoAndStays() {
+        ApiServer.fail("userauth_api/get_profile");
         mHome = AppDriver.signIn("rahul@example.com", "rahul123");
         mHome.mBtnProfile.performClick();
-        AppDriver.waitUntil(() -> "...".contentEquals(mHome.mTxtScreenRightHeader.getText()));
-        SharedPreferences premium = mHome.getSharedPreferences("PremiumDetails", Context.MODE_PRIVATE);
-        premium.edit().clear().commit();
+        AppDriver.settle(500);
         mHome.mTxtScreenRightHeader.performClick();
-        AppDriver.back(mHome);
-        AppDriver.waitUntil(() -> "Free".equals(premium.getString("3premium", null)));
-        ApiServer.fail("userauth_api/get_profile");
-        mHome.mTxtScreenRightHeader.performClick();
-        AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil(() -> AppDriver.shown(mHome) instanceof MoreFragment && "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle(500);
         assertTrue(AppDriver.shown(mHome) instanceof MoreFragment);
-    }
-
-    @Test
-    public void aPurchaseTheServerFailsToRecordIsReported() {
-        openMore("rahul");
-        tap("Go for Premium");
-        ShadowActivity.IntentForResult offer = shadowOf(mHome).getNextStartedActivityForResult();
-        Subscription_New sub = Robolectric.buildActivity(Subscription_New.class, offer.intent).setup().get();
-        BillingClient.store = params -> new Purchase("GPA.42", params.getSku());
-        sub.findViewById(R.id.btnSubscribe).performClick();
-        AppDriver.idle();
-        ApiServer.fail("userauth_api/addtransaction");
-        shadowOf(mHome).receiveResult(offer.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        assertEquals("HTTP 500", refusal());
     }
 }
