@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.sylatec.abn.R;
 import com.sylatec.abn.constants.Appstatic;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.profile.MyProfileFragment;
+import com.sylatec.abn.search.location.LocationFragmentOld;
 import com.sylatec.abn.search.search_list.Result;
 import com.sylatec.abn.search.search_list.SearchFunctionfragment;
 import com.sylatec.abn.search.searchmodule.SearchFragmentNew;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +165,8 @@ public class SearchTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.friendStatus).getVisibility());
         list.getChildAt(1).findViewById(R.id.friendStatus).performClick();
         AppDriver.waitUntil(() -> "Friend added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Priya:yes Rahul:yes Sara:no John:no", rows(list));
+        AppDriver.idle();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.friendStatus).getVisibility());
 
         filter(list, "sa", 1);
@@ -227,6 +233,7 @@ public class SearchTest {
     public void aSearchMatchingNobodyShowsTheEmptyViewAndAddWithNothingCheckedIsRefused() {
         search("nobody");
         assertTrue(AppDriver.shown(mHome).getView().findViewById(R.id.txtSearchlayout).isShown());
+        ((EditText) AppDriver.shown(mHome).getView().findViewById(R.id.edtSearch)).setText("a");
         assertEquals(View.INVISIBLE, mHome.txtScreenSelectHeader.getVisibility());
 
         AppDriver.back(mHome);
@@ -238,5 +245,75 @@ public class SearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         AppDriver.waitUntil(() -> "Please select a member".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.shown(mHome) instanceof SearchFunctionfragment);
+    }
+
+    /** Waits for the app's message dialog, checks its text and closes it. */
+    private static void alerted(String message) {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aServerErrorOnSearchOrOnAddingAFriendShowsItsMessage() {
+        ListView list = search("");
+        ApiServer.fail("friends_api/addfriend");
+        list.getChildAt(1).findViewById(R.id.friendStatus).performClick();
+        alerted("HTTP 500");
+        for (int i = 0; i < 3; i++) {
+            mHome.txtScreenSelectHeader.performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        alerted("HTTP 500");
+
+        ApiServer.fail("search_api/search");
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        alerted("HTTP 500");
+        AppDriver.back(mHome);
+        mForm.findViewById(R.id.btnSearchMembers).performClick();
+        alerted("HTTP 500");
+        assertEquals(View.INVISIBLE, mHome.txtScreenSelectHeader.getVisibility());
+    }
+
+    @Test
+    public void pickersShowAServerErrorAndTheirSearchFieldsWaitForTheList() {
+        pick(R.id.txtCountry, "India");
+        pickState("Karnataka");
+        for (String endpoint : new String[]{"service_api/get_services", "company_api/list_institution",
+                "company_api/list_company", "location_api/get_city", "location_api/get_country"}) {
+            ApiServer.fail(endpoint);
+        }
+        for (int field : new int[]{R.id.txtServices, R.id.txtSchool, R.id.txtCompany}) {
+            mForm.findViewById(field).performClick();
+            alerted("HTTP 500");
+            ((EditText) AppDriver.shown(mHome).getView().findViewById(R.id.edtServiceSearch)).setText("a");
+        }
+        for (int field : new int[]{R.id.txtCity, R.id.txtCountry}) {
+            mForm.findViewById(field).performClick();
+            AppDriver.settle(1000);
+        }
+        mHome.addFragment(R.id.fragmentContent, new LocationFragmentOld(), true, false);
+        alerted("HTTP 500");
+    }
+
+    @Test
+    public void aTappedLocationClosesTheLocationPicker() {
+        mHome.addFragment(R.id.fragmentContent, new LocationFragmentOld(), true, false);
+        tap(AppDriver.shown(mHome).getView().findViewById(R.id.serviceListView), "United States");
+        assertTrue(AppDriver.shown(mHome) instanceof SearchFragmentNew);
+    }
+
+    @Test
+    public void theServicePickerKeepsTicksWhileFilteredAndDropsThoseLeftWithoutAdd() {
+        pick(R.id.txtServices, "Accounting");
+        ListView services = AppDriver.shown(mHome).getView().findViewById(R.id.serviceListView);
+        ((EditText) AppDriver.shown(mHome).getView().findViewById(R.id.edtServiceSearch)).setText("acc");
+        AppDriver.waitUntil(() -> services.getAdapter().getCount() == 1);
+        AppDriver.idle();
+        assertTrue(((CheckBox) services.getChildAt(0).findViewById(R.id.txtServiceHeader)).isChecked());
+        AppDriver.back(mHome);
+        pick(R.id.txtServices, "Marketing");
+        AppDriver.shown(mHome).getView().findViewById(R.id.btnAdd).performClick();
+        assertEquals("Marketing", shows(R.id.txtServices));
     }
 }

@@ -19,6 +19,8 @@ import com.sylatec.abn.constants.AppConstants;
 import com.sylatec.abn.home.HomeActivity;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -73,7 +75,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read from the adapter's filtered list, so the position matches what the user
         // tapped.
-        removeFragment(this,getChildFragmentManager());
+        removeFragment(this,getFragmentManager());
         Result sFiltered = (Result) parent.getAdapter().getItem(position);
         // commit() writes to storage synchronously before returning.
         Preferences.getPrefs(mContext).edit().putString("LOCATION_ID", sFiltered.getId()).commit();
@@ -86,6 +88,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         call.enqueue(new Callback<CountryModel>() {
             @Override
             public void onResponse(Call<CountryModel> call, Response<CountryModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((HomeActivity) mContext).removeCustomProgress();
                 // String.valueOf accepts either a boolean or a string status; "true" and "TRUE"
                 // both match. Any other status only removes the progress dialog.

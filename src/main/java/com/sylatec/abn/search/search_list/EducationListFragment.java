@@ -25,6 +25,7 @@ import com.sylatec.abn.profile.SchoolResult;
 import com.sylatec.abn.profile.SshoolMainModel;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -121,8 +122,10 @@ public class EducationListFragment extends CommonFragment {
                                       int i2) {
 
                 // Each change refilters with the whole current text against the adapter's full
-                // list.
-                mSchoolAdapter.getFilter().filter(charSequence.toString());
+                // list. The adapter exists only after a TRUE response.
+                if (mSchoolAdapter != null) {
+                    mSchoolAdapter.getFilter().filter(charSequence.toString());
+                }
             }
 
             @Override
@@ -151,6 +154,7 @@ public class EducationListFragment extends CommonFragment {
                 .getSchoolsList().enqueue(new Callback<SshoolMainModel>() {
             @Override
             public void onResponse(Call<SshoolMainModel> call, Response<SshoolMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 ((HomeActivity) mContext).removeCustomProgress();
 

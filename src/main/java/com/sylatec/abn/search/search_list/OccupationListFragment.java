@@ -25,6 +25,7 @@ import com.sylatec.abn.profile.CompanyResult;
 import com.sylatec.abn.profile.ProfileCompanyAdapter;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -120,8 +121,10 @@ public class OccupationListFragment extends CommonFragment {
                                       int i2) {
 
                 // Each change refilters with the whole current text against the adapter's full
-                // list.
-                mCompanyAdapter.getFilter().filter(charSequence.toString());
+                // list. The adapter exists only after a TRUE response.
+                if (mCompanyAdapter != null) {
+                    mCompanyAdapter.getFilter().filter(charSequence.toString());
+                }
             }
 
             @Override
@@ -149,6 +152,7 @@ public class OccupationListFragment extends CommonFragment {
                 .getCompaniesList().enqueue(new Callback<ComapnyMainModel>() {
             @Override
             public void onResponse(Call<ComapnyMainModel> call, Response<ComapnyMainModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 ((HomeActivity) mContext).removeCustomProgress();
 

@@ -55,4 +55,8 @@ public class Result {
         return isfriend;
     }
 
+    public void setIsfriend(String isfriend) {
+        this.isfriend = isfriend;
+    }
+
 }

@@ -24,6 +24,7 @@ import com.sylatec.abn.requesthandler.RequestHandler;
 import com.sylatec.abn.utils.CircleTransform;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,25 +139,25 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         if ("no".equals(rowItem.getIsfriend())) {
             holder.friendStatus.setVisibility(View.VISIBLE);
 
-            final ViewHolder finalHolder = holder;
             holder.friendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // On a TRUE status the icon and checkbox are hidden and the server message is
-                    // shown. On FALSE only the message appears.
+                    // On a TRUE status the row's member is marked a friend and the rows are redrawn,
+                    // which hides its icon and checkbox, and the server message is shown. On FALSE
+                    // only the message appears.
                     ApiClient.getClient().create(RequestHandler.class)
                             .addSuggestedFriend(mLoginIDs, rowItem.getId()).enqueue(new Callback<AddFriendMainModel>() {
                         @Override
                         public void onResponse(Call<AddFriendMainModel> call, Response<AddFriendMainModel> response) {
+                            if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                             String status = response.body().getStatus();
 
 
                             if ("TRUE".equalsIgnoreCase(status)) {
                                 System.out.println("Alex finalHolder");
-                                finalHolder.friendStatus.setVisibility(View.GONE);
-
-                                finalHolder.chkBuddy.setVisibility(View.GONE);
+                                rowItem.setIsfriend("yes");
+                                notifyDataSetChanged();
 
 
                                 Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -221,8 +222,12 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         if (!"".equals(rowItems.get(position).getImage()))
             Picasso.with(context).load(rowItems.get(position).getImage()).transform(new CircleTransform())
                     .error(R.drawable.profile_icon_bg).into(holder.imageViewBuddy);//circular image
-        else
+        else {
+            // A recycled row drops the photo it showed, and any load still under way for it.
+            Picasso.with(context).cancelRequest(holder.imageViewBuddy);
+            holder.imageViewBuddy.setImageDrawable(null);
             holder.imageViewBuddy.setBackgroundResource(R.drawable.profile_icon_bg);
+        }
 
 
         return convertView;

@@ -33,6 +33,7 @@ import com.sylatec.abn.home.addfriend.AddFriendMainModel;
 import com.sylatec.abn.profile.MyProfileFragment;
 import com.sylatec.abn.requesthandler.RequestHandler;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -153,7 +154,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
     /**
      * Fetches results for the current filters while a blocking progress indicator is shown. A
      * missing result list or a false status shows the empty-state layout and hides the header
-     * action.
+     * action; a failed request shows its message and hides the header action too.
      */
     private void handleDeliveryResponse() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
@@ -165,6 +166,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
         call.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((HomeActivity) mContext).removeCustomProgress();
                 if (response != null) {
                     Boolean status = response.body().getStatus();
@@ -192,6 +194,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                                     call.enqueue(new Callback<SearchModel>() {
                                         @Override
                                         public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                                            if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                             ((HomeActivity) mContext).removeCustomProgress();
                                             if (response != null) {
                                                 Boolean status = response.body().getStatus();
@@ -274,6 +277,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
                 ((HomeActivity) mContext).removeCustomProgress();
+                ((HomeActivity) mContext).txtScreenSelectHeader.setVisibility(View.INVISIBLE);
                 Log.e("testsearchfailure", mServiceID + "," + mLocationID + "," + mKeyWords + "," + mLoginID + "," + mContactType);
                 AlertDialog alertDialog = new AlertDialog.Builder(mContext)
                         .setTitle(AppConstants.DIALOG_APP_NAME)
@@ -292,7 +296,10 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
 
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                mSearchAdapter.getFilter().filter(cs.toString());
+                // The adapter exists only once a search has returned members
+                if (mSearchAdapter != null) {
+                    mSearchAdapter.getFilter().filter(cs.toString());
+                }
             }
 
             @Override
@@ -419,6 +426,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                 call.enqueue(new Callback<AddFriendMainModel>() {
                     @Override
                     public void onResponse(Call<AddFriendMainModel> call, Response<AddFriendMainModel> response) {
+                        if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         ((CommonActivity) mContext).removeCustomProgress();
 
                         String status = response.body().getStatus();

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Shows each service as a checkbox row. Selections go into the static lists, so they are shared by
- * every adapter instance and survive filtering and fragment recreation.
+ * every adapter instance and survive filtering; ServiceListFragment clears them when its view is
+ * created.
  */
 public class ServiceAdapter  extends BaseAdapter implements Filterable {
 
@@ -173,12 +174,9 @@ public class ServiceAdapter  extends BaseAdapter implements Filterable {
                     if ((mStringFilterList.get(i).getServicename().
                             toLowerCase()).contains(constraint.toString()
                             .toLowerCase())) {
-                        // Only the id and service name are copied. The checked flag set on the
-                        // full list is not carried into filtered rows.
-                        Result filterableString = new Result();
-                        filterableString.setId(mStringFilterList.get(i).getId());
-                        filterableString.setServicename(mStringFilterList.get(i).getServicename());
-                        filterList.add(filterableString);
+                        // The match itself is kept, so a filtered row shows and keeps the checked
+                        // flag of the full list.
+                        filterList.add(mStringFilterList.get(i));
                     }
                 }
                 results.count = filterList.size();

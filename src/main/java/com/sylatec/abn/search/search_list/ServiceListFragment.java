@@ -28,6 +28,7 @@ import com.sylatec.abn.requesthandler.RequestHandler;
 import com.sylatec.abn.search.services.Result;
 import com.sylatec.abn.search.services.ServiceModel;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,10 +64,12 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
         mSelectedValues = "";
         mSelectedValues_Name="";
 
-        // The saved selection is reset each time the view is created. The adapter's static lists
-        // are not reset here, so they keep ids from earlier visits until Add saves.
+        // The saved selection and the adapter's static lists are reset each time the view is
+        // created, so ids checked on an earlier visit without Add are not saved with the new rows.
         Preferences.getPrefs(mContext).edit().putString("SERVICE_ID", "").commit();
         Preferences.getPrefs(mContext).edit().putString("services", "").commit();
+        ServiceAdapter.arrayList_ids.clear();
+        ServiceAdapter.arrayList_names.clear();
 
         return mRoot;
     }
@@ -182,6 +185,7 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
         mStringCall.enqueue(new Callback<ServiceModel>() {
             @Override
             public void onResponse(Call<ServiceModel> call, Response<ServiceModel> response) {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((HomeActivity) mContext).removeCustomProgress();
 
                 // The status is compared case-insensitively. Any value other than TRUE or FALSE

@@ -20,6 +20,7 @@ import com.sylatec.abn.search.search_list.ServiceAdapter;
 import com.sylatec.abn.search.searchmodule.SearchFragmentNew;
 import com.sylatec.abn.search.services.Result;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -133,6 +134,7 @@ public class GetCitiesListFragment extends CommonFragment implements AdapterView
             @Override
             public void onResponse(Call<CitiesModel> call, Response<CitiesModel> response)
             {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((HomeActivity) mContext).removeCustomProgress();
 
                 response.body().getResult();

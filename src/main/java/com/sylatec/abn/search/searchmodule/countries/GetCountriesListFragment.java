@@ -20,6 +20,7 @@ import com.sylatec.abn.search.search_list.ServiceAdapter;
 import com.sylatec.abn.search.searchmodule.SearchFragmentNew;
 import com.sylatec.abn.search.services.Result;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -133,6 +134,7 @@ public class GetCountriesListFragment extends CommonFragment implements AdapterV
             @Override
             public void onResponse(Call<CountriesModel> call, Response<CountriesModel> response)
             {
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((HomeActivity) mContext).removeCustomProgress();
 
                 response.body().getResult();
