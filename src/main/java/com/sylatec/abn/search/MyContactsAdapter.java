@@ -1,6 +1,7 @@
 package com.sylatec.abn.search;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,12 @@ import java.util.List;
 public class MyContactsAdapter extends BaseAdapter {
     Context context;
     List<String> rowItems;
+    /**
+     * Whether the header button has shown the check boxes, and which rows are checked, by
+     * position; a recycled row takes the state of the row it shows.
+     */
+    private boolean mSelecting;
+    private final SparseBooleanArray mChecked = new SparseBooleanArray();
 
     public MyContactsAdapter(Context context, List<String> rowItems) {
         this.context = context;
@@ -52,10 +59,10 @@ public class MyContactsAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one row and rewires the screen's right-header button and the row's checkbox listener
-     * on every call.
+     * Binds one row and rewires the screen's right-header button, until it is first tapped, and
+     * the row's checkbox listener on every call.
      */
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
 
         ViewHolder holder;
 
@@ -81,35 +88,45 @@ public class MyContactsAdapter extends BaseAdapter {
         // The listeners below need a final reference to the holder.
         final ViewHolder finalHolder = holder;
 
-        ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((HomeActivity) context).mTxtScreenRightHeader.setText("select all");
-                finalHolder.mCheckBoxMyContacts.setVisibility(View.VISIBLE);
-                finalHolder.mBtnAddContact.setVisibility(View.VISIBLE);
-                ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ((HomeActivity) context).mTxtScreenRightHeader.setText("add");
-                        // Checking the box fires the checkbox listener, which shows the add button
-                        // and sets its click handler.
-                        finalHolder.mCheckBoxMyContacts.setChecked(true);
-                        ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Toast.makeText(context, "added all", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+        // Until it is tapped, each bind wires the header button; its steps then act on every row.
+        if (!mSelecting) {
+            ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((HomeActivity) context).mTxtScreenRightHeader.setText("select all");
+                    mSelecting = true;
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        ((ViewHolder) parent.getChildAt(i).getTag()).mCheckBoxMyContacts.setVisibility(View.VISIBLE);
+                        ((ViewHolder) parent.getChildAt(i).getTag()).mBtnAddContact.setVisibility(View.VISIBLE);
                     }
-                });
-            }
-        });
+                    ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ((HomeActivity) context).mTxtScreenRightHeader.setText("add");
+                            // Checking a row's box fires its checkbox listener on the next bind,
+                            // which shows the add button and sets its click handler.
+                            for (int i = 0; i < getCount(); i++) {
+                                mChecked.put(i, true);
+                            }
+                            notifyDataSetChanged();
+                            ((HomeActivity) context).mTxtScreenRightHeader.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Toast.makeText(context, "added all", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    });
+                }
+            });
+        }
 
         // The add button is shown only while the box is checked; setting a new listener replaces
         // the old one on a recycled row.
         finalHolder.mCheckBoxMyContacts.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mChecked.put(position, isChecked);
                 if (isChecked) {
                     finalHolder.mBtnAddContact.setVisibility(View.VISIBLE);
                     finalHolder.mBtnAddContact.setOnClickListener(new View.OnClickListener() {
@@ -122,6 +139,9 @@ public class MyContactsAdapter extends BaseAdapter {
                     finalHolder.mBtnAddContact.setVisibility(View.INVISIBLE);
             }
         });
+        // A recycled row then shows the state kept for the row it now binds.
+        finalHolder.mCheckBoxMyContacts.setVisibility(mSelecting ? View.VISIBLE : View.INVISIBLE);
+        finalHolder.mCheckBoxMyContacts.setChecked(mChecked.get(position));
 
         holder.mTxtMyBuddiesHeader.setText(mList);
         holder.mTxtMyBuddiesChild.setText(mList);

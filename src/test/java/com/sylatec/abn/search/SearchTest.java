@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The Search tab (J6), its results (J7) and a member's profile opened from them (J8), signed in as Arun. */
@@ -315,5 +316,39 @@ public class SearchTest {
         pick(R.id.txtServices, "Marketing");
         AppDriver.shown(mHome).getView().findViewById(R.id.btnAdd).performClick();
         assertEquals("Marketing", shows(R.id.txtServices));
+    }
+
+    @Test
+    public void aTickStaysWithItsMemberWhenTheFilterMovesTheRows() {
+        ListView list = search("");
+        mHome.txtScreenSelectHeader.performClick();
+        AppDriver.idle();
+        list.getChildAt(1).findViewById(R.id.chkBuddy).performClick();
+        filter(list, "h", 2);
+        mHome.txtScreenSelectHeader.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppDriver.waitUntil(() -> "Friend added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Priya:yes Rahul:yes Sara:no John:no", rows(search("")));
+    }
+
+    @Test
+    public void theContactsHeaderChecksEveryRowAndARecycledRowShowsItsOwnCheck() {
+        mHome.addFragment(R.id.fragmentContent, new MyContactsFragment(), true, false);
+        AppDriver.idle();
+        ListView list = AppDriver.shown(mHome).getView().findViewById(R.id.myContactsListView);
+        mHome.mTxtScreenRightHeader.performClick();
+        list.getChildAt(0).findViewById(R.id.checkboxMyContacts).performClick();
+        list.setSelection(4);
+        AppDriver.idle();
+        View last = list.getChildAt(4 - list.getFirstVisiblePosition());
+        assertFalse(((CheckBox) last.findViewById(R.id.checkboxMyContacts)).isChecked());
+        mHome.mTxtScreenRightHeader.performClick();
+        AppDriver.idle();
+        String boxes = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.checkboxMyContacts);
+            boxes += (box.getVisibility() == View.VISIBLE) + ":" + box.isChecked() + " ";
+        }
+        assertEquals("true:true true:true true:true true:true", boxes.trim());
     }
 }

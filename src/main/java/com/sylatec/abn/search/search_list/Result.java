@@ -26,6 +26,10 @@ public class Result {
     @SerializedName("isfriend")
     @Expose
     private String isfriend;
+    /**
+     * Whether the row is ticked in the list; kept here, not sent by the server.
+     */
+    private boolean checked;
 
     public String getId() {
         return id;
@@ -57,6 +61,14 @@ public class Result {
 
     public void setIsfriend(String isfriend) {
         this.isfriend = isfriend;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
 }

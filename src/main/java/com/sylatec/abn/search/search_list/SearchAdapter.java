@@ -198,13 +198,16 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             holder.chkBuddy.setVisibility(View.GONE);
         }
 
-        // The listener is replaced on every bind, so a recycled checkbox reports to the current
-        // row.
+        // The listener is replaced on every bind, so a recycled checkbox shows and reports to the
+        // current row; the row keeps its own checked state.
+        holder.chkBuddy.setOnCheckedChangeListener(null);
+        holder.chkBuddy.setChecked(rowItem.isChecked());
         holder.chkBuddy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
+                rowItem.setChecked(isChecked);
                 // The header reflects only the last box toggled, not how many are checked.
                 if (isChecked) {
                     ((HomeActivity) context).txtScreenSelectHeader
