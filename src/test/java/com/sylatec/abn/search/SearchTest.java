@@ -338,7 +338,7 @@ public class SearchTest {
         ListView list = AppDriver.shown(mHome).getView().findViewById(R.id.myContactsListView);
         mHome.mTxtScreenRightHeader.performClick();
         list.getChildAt(0).findViewById(R.id.checkboxMyContacts).performClick();
-        list.setSelection(4);
+        list.scrollListBy(list.getChildAt(0).getHeight() * 2);
         AppDriver.idle();
         View last = list.getChildAt(4 - list.getFirstVisiblePosition());
         assertFalse(((CheckBox) last.findViewById(R.id.checkboxMyContacts)).isChecked());
