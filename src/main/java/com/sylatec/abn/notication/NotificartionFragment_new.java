@@ -76,9 +76,10 @@ public class NotificartionFragment_new extends CommonFragment {
         mAdapter = new MainRecyclerAdapter(mContext);
         mOtherAdapter = new OthersRecyclerViewAdapter(mContext);
 
-        // The business tab starts selected, so its adapter is shown; the others tab swaps in
-        // mOtherAdapter.
         mRecyclerView.setAdapter(mAdapter);
+        // A second setAdapter replaces the first, so the RecyclerView shows mOtherAdapter until a
+        // tab is tapped; each tab then attaches its own adapter.
+        mRecyclerView.setAdapter(mOtherAdapter);
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext));
 
