@@ -164,10 +164,7 @@ public class NotificartionFragment_new extends CommonFragment {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
                 // body() is null for an unsuccessful HTTP status, which goes the failure's way.
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 String status = response.body().getStatus();
                 // The status match ignores case. Any other value, null included, adds nothing.
                 if("TRUE".equalsIgnoreCase(status)) {

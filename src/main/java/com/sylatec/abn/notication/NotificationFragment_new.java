@@ -144,10 +144,7 @@ public class NotificationFragment_new extends CommonFragment {
                     public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
                         // body() is null for an unsuccessful HTTP status, which goes the failure's
                         // way.
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
-                            return;
-                        }
+                        if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                         String status = response.body().getStatus();
                         // The status match ignores case. Any other value, null included, leaves
                         // the list unchanged.

@@ -109,10 +109,7 @@ public class BizzChatFragment extends CommonFragment {
             @Override
             public void onResponse(Call<GetServicesByIdModel> call, Response<GetServicesByIdModel> response) {
                 // An unsuccessful HTTP status gives a null body, which goes the failure's way.
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // String.valueOf lets a non-string status be compared.
                 boolean isSuccessHappened = "TRUE".equalsIgnoreCase(String.valueOf(response.body().getStatus()));
                 if (isSuccessHappened) {
@@ -200,10 +197,7 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BusinessChatModel>() {
                 @Override
                 public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
-                        return;
-                    }
+                    if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {
                         Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -306,10 +300,7 @@ public class BizzChatFragment extends CommonFragment {
                         call.enqueue(new Callback<OtherChatModel>() {
                             @Override
                             public void onResponse(Call<OtherChatModel> call, Response<OtherChatModel> response) {
-                                if (response.body() == null) {
-                                    onFailure(call, new IOException("HTTP " + response.code()));
-                                    return;
-                                }
+                                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                                 boolean isSuccessHappened = "TRUE".equalsIgnoreCase(String.valueOf(response.body().getStatus()));
                                 if (isSuccessHappened) {
                                     Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -346,10 +337,7 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BusinessChatModel>() {
                 @Override
                 public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
-                        return;
-                    }
+                    if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {
                         Toast.makeText(mContext, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -385,10 +373,7 @@ public class BizzChatFragment extends CommonFragment {
             call.enqueue(new Callback<BizzChatModel>() {
                 @Override
                 public void onResponse(Call<BizzChatModel> call, Response<BizzChatModel> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
-                        return;
-                    }
+                    if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                     String isSucess = response.body().getStatus();
                     if ("TRUE".equalsIgnoreCase(isSucess)) {

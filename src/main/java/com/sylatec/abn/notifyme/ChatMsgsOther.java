@@ -155,10 +155,7 @@ public class ChatMsgsOther extends CommonFragment {
         mServcall.enqueue(new Callback<GetServicesByIdModel>() {
             @Override
             public void onResponse(Call<GetServicesByIdModel> call, Response<GetServicesByIdModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
                 // String.valueOf lets status be compared as text whatever its type. A status that
                 // is neither TRUE nor FALSE changes nothing.
@@ -237,10 +234,7 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<BusinessChatModel>() {
             @Override
             public void onResponse(Call<BusinessChatModel> call, Response<BusinessChatModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Cleared before the status check, so a FALSE response leaves the list empty.
                 fromBizzP.clear();
                 ((CommonActivity) mContext).removeCustomProgress();
@@ -309,10 +303,7 @@ public class ChatMsgsOther extends CommonFragment {
                     mCallOther.enqueue(new Callback<OtherChatModel>() {
                         @Override
                         public void onResponse(Call<OtherChatModel> call, final Response<OtherChatModel> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new IOException("HTTP " + response.code()));
-                                return;
-                            }
+                            if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                             // The input is cleared on every answer with a body, including FALSE.
                             messagearea.getText().clear();
                             mProgressDialog.dismiss();
@@ -375,10 +366,7 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<GetChatListMainModel>() {
             @Override
             public void onResponse(Call<GetChatListMainModel> call, Response<GetChatListMainModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // All three parallel lists are cleared together so that index i refers to the same
                 // message in each.
                 mFromIdList.clear();
@@ -535,10 +523,7 @@ public class ChatMsgsOther extends CommonFragment {
         mProfileCall.enqueue(new Callback<GetChatListMainModel>() {
             @Override
             public void onResponse(Call<GetChatListMainModel> call, Response<GetChatListMainModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 result1.clear();
                 result2.clear();
                 result_time.clear();

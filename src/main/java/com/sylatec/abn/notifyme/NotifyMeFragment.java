@@ -191,10 +191,7 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
         ApiClient.getClient().create(RequestHandler.class).requestBUSSINESSCHARTS(mLoginID).enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
                 String str = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(str)) {
@@ -333,10 +330,7 @@ public void clearNotify()
         ApiClient.getClient().create(RequestHandler.class).requestBUSSINESSCHARTS(mLoginID).enqueue(new Callback<NotificationBizzModel>() {
             @Override
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
                 String str = response.body().getStatus();
                 if ("TRUE".equalsIgnoreCase(str)) {
