@@ -122,8 +122,9 @@ public class ApiServer {
             Object res;
             synchronized (ApiServer.class) {
                 if (path.startsWith("/api/uploads/")) picture = db.uploads.get(path.substring(13).replaceAll("\\.jpg$", ""));
-                if (path.startsWith("/api/") && db.failing.contains(path.substring(5))) throw new IllegalStateException("failing on request");
-                res = picture != null ? null : path.startsWith("/api/") ? route(path.substring(5), p, files, host) : null;
+                if (path.startsWith("/api/") && db.failing.contains(path.substring(5))) code = 500;
+                res = code == 500 ? r(false, "Server error") : picture != null ? null
+                        : path.startsWith("/api/") ? route(path.substring(5), p, files, host) : null;
             }
             if (picture != null) {
                 type = "image/jpeg";

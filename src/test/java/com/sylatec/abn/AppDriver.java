@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylatec.abn.application.ApiClient;
 import com.sylatec.abn.home.HomeActivity;
@@ -13,6 +14,7 @@ import com.sylatec.abn.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +90,11 @@ public class AppDriver {
     /** The back key, as HomeActivity receives it. */
     public static void back(HomeActivity home) {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The message of the dialog shown last (the platform's or the support library's AlertDialog). */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     public static void type(Activity activity, int editTextId, String text) {

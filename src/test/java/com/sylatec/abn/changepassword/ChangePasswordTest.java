@@ -1,7 +1,6 @@
 package com.sylatec.abn.changepassword;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylatec.abn.AppDriver;
 import com.sylatec.abn.R;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +58,7 @@ public class ChangePasswordTest {
     @Test
     public void wrongOldPasswordAndAMismatchedConfirmationAreRefused() {
         change("john123", "john456", "john789");
-        assertEquals("New password and confirm password do not match",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("New password and confirm password do not match", AppDriver.dialogMessage());
         change("wrong", "john456", "john456");
         AppDriver.waitUntil(() -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.shown(mHome) instanceof ChangePasswordFragment);

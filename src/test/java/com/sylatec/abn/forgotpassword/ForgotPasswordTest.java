@@ -67,6 +67,6 @@ public class ForgotPasswordTest {
         ApiServer.fail("userauth_api/forgot_password");
         send("priya@example.com");
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("HTTP 500", AppDriver.dialogMessage());
     }
 }

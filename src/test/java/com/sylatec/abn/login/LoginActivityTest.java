@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylatec.abn.AppDriver;
 import com.sylatec.abn.R;
@@ -111,7 +110,7 @@ public class LoginActivityTest {
         AppDriver.type(mLogin, R.id.edtPassword, "arun123");
         mLogin.findViewById(R.id.btnLogin).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("HTTP 500", AppDriver.dialogMessage());
         assertFalse(mLogin.isFinishing());
     }
 

@@ -196,7 +196,7 @@ public class MyBuddyFragmentTest {
         ApiServer.fail("friends_api/addfriend");
         addIcon(members, 2).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("HTTP 500", AppDriver.dialogMessage());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public class ChatMsgsOtherTest {
         AppDriver.waitUntil(() -> ((Spinner) enquiring.findViewById(R.id.et_Messages)).getAdapter() != null);
         enquiring.findViewById(R.id.btnSend).performClick();
         AppDriver.settle(500);
-        assertEquals("HTTP 500", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("HTTP 500", AppDriver.dialogMessage());
 
         // A typed message fails in an open thread: it stays in the box.
         HomeActivity arun = AppDriver.signIn("arun@example.com", "arun123");

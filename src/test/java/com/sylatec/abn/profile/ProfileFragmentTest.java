@@ -158,7 +158,7 @@ public class ProfileFragmentTest {
         AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
         ((MyProfileFragment) AppDriver.shown(mHome)).addSuggestedFriend("3");
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("500"));
+        assertTrue(AppDriver.dialogMessage().contains("500"));
     }
 
 

@@ -264,7 +264,7 @@ public class SearchTest {
     /** Waits for the app's message dialog, checks its text and closes it. */
     private static void alerted(String message) {
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, AppDriver.dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
     }
 
