@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +92,17 @@ public class AppDriver {
     /** The back key, as HomeActivity receives it. */
     public static void back(HomeActivity home) {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Opens the Notification tab; returns its thread list once loaded. */
+    public static RecyclerView threads(HomeActivity home) {
+        home.mBtnNotification.performClick();
+        RecyclerView list = home.findViewById(R.id.listBizzNotification);
+        View empty = home.findViewById(R.id.txtNoNotifications);
+        AppDriver.waitUntil(() -> list.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** The message of the dialog shown last (the platform's or the support library's AlertDialog). */

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,12 +38,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void j24PriyasPushReachesArunsOpenThreadTheBadgeAndANotification() throws Exception {
         HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
-        home.mBtnNotification.performClick();
-        RecyclerView threads = home.findViewById(R.id.listBizzNotification);
-        AppDriver.waitUntil(() -> threads.getAdapter() != null);
-        threads.measure(0, 0);
-        threads.layout(0, 0, 480, 800);
-        threads.getChildAt(0).performClick();
+        AppDriver.threads(home).getChildAt(0).performClick();
         ListView chat = home.findViewById(R.id.mListview);
         AppDriver.waitUntil(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 3);
 

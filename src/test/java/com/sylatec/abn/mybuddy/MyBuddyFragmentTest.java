@@ -64,6 +64,13 @@ public class MyBuddyFragmentTest {
         return list;
     }
 
+    /** Opens the first group on the Home tab; returns its member list once loaded. */
+    private static ListView firstGroupsMembers(HomeActivity home) {
+        ListView groups = rows(home, R.id.groupListView);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        return rows(home, R.id.myBuddyListView);
+    }
+
     private static String name(ListView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.txtMyBuddiesHeader)).getText().toString();
     }
@@ -80,9 +87,7 @@ public class MyBuddyFragmentTest {
     @Test
     public void j11GroupMembersAddAFriendOpenAProfileAndUploadThePicture() {
         HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
-        ListView groups = rows(home, R.id.groupListView);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        ListView members = rows(home, R.id.myBuddyListView);
+        ListView members = firstGroupsMembers(home);
         assertEquals("Arun K Kumar", name(members, 0));
         assertEquals("Priya Nair", name(members, 1));
         assertEquals("Rahul Mehta", name(members, 2));
@@ -145,9 +150,7 @@ public class MyBuddyFragmentTest {
     @Test
     public void removingThePictureSendsThePlaceholderAndStays() {
         HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
-        ListView groups = rows(home, R.id.groupListView);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        rows(home, R.id.myBuddyListView);
+        firstGroupsMembers(home);
         choosePhoto(home, 2);
         AppDriver.waitUntil(() -> "Image removed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.shown(home) instanceof MyBuddyFragment);
@@ -175,9 +178,7 @@ public class MyBuddyFragmentTest {
     @Test
     public void groupMemberReloadsAnsweringAnErrorShowTheMessage() {
         HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
-        ListView groups = rows(home, R.id.groupListView);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        ListView members = rows(home, R.id.myBuddyListView);
+        ListView members = firstGroupsMembers(home);
         ApiServer.fail("groups_api/group_members");
         members.performItemClick(members.getChildAt(2), 2, 2);
         AppDriver.waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
@@ -190,9 +191,7 @@ public class MyBuddyFragmentTest {
     @Test
     public void anAddFriendErrorShowsTheMessage() {
         HomeActivity home = AppDriver.signIn("arun@example.com", "arun123");
-        ListView groups = rows(home, R.id.groupListView);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        ListView members = rows(home, R.id.myBuddyListView);
+        ListView members = firstGroupsMembers(home);
         ApiServer.fail("friends_api/addfriend");
         addIcon(members, 2).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

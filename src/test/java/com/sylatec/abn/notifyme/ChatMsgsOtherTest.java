@@ -1,7 +1,6 @@
 package com.sylatec.abn.notifyme;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,12 +129,7 @@ public class ChatMsgsOtherTest {
 
         // A typed message fails in an open thread: it stays in the box.
         HomeActivity arun = AppDriver.signIn("arun@example.com", "arun123");
-        arun.mBtnNotification.performClick();
-        RecyclerView threads = arun.findViewById(R.id.listBizzNotification);
-        AppDriver.waitUntil(() -> threads.getAdapter() != null);
-        threads.measure(0, 0);
-        threads.layout(0, 0, 480, 800);
-        threads.getChildAt(0).performClick();
+        AppDriver.threads(arun).getChildAt(0).performClick();
         EditText box = arun.findViewById(R.id.messagearea);
         AppDriver.waitUntil(() -> box.getVisibility() == View.VISIBLE);
         box.setText("Are the files ready?");

@@ -41,17 +41,6 @@ public class NotifyMeFragmentTest {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT")); // the seeded times then show as stored
     }
 
-    /** Opens the Notification tab; returns its thread list once loaded. */
-    private static RecyclerView threads(HomeActivity home) {
-        home.mBtnNotification.performClick();
-        RecyclerView list = home.findViewById(R.id.listBizzNotification);
-        View empty = home.findViewById(R.id.txtNoNotifications);
-        AppDriver.waitUntil(() -> list.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -61,7 +50,7 @@ public class NotifyMeFragmentTest {
         MyFirebaseMessagingService.badge = "3";
         int ads = InterstitialAd.loadRequests;
         HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
-        RecyclerView list = threads(home);
+        RecyclerView list = AppDriver.threads(home);
         View row = list.getChildAt(0);
         assertEquals("Arun K Kumar", text(row, R.id.tv_name));
         assertEquals("I need help with my yearly accounts.", text(row, R.id.text_list_main_title));
@@ -94,7 +83,7 @@ public class NotifyMeFragmentTest {
         ApiClient.getClient().create(RequestHandler.class).getTranscation("2", "GPA.1").execute();
         int ads = InterstitialAd.loadRequests;
         HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
-        threads(home).getChildAt(0).performClick();
+        AppDriver.threads(home).getChildAt(0).performClick();
         assertTrue(AppDriver.shown(home) instanceof ChatMsgsOther);
         assertEquals(ads, InterstitialAd.loadRequests);
     }
@@ -102,7 +91,7 @@ public class NotifyMeFragmentTest {
     @Test
     public void saraWithNoThreadsSeesTheEmptyView() {
         HomeActivity home = AppDriver.signIn("sara@example.com", "sara123");
-        assertEquals(null, threads(home).getAdapter());
+        assertEquals(null, AppDriver.threads(home).getAdapter());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.notifyHeader).getVisibility());
     }
 
@@ -120,7 +109,7 @@ public class NotifyMeFragmentTest {
     @Test
     public void aTapWhileAPushReloadsTheListOpensTheThread() {
         HomeActivity home = AppDriver.signIn("priya@example.com", "priya123");
-        RecyclerView list = threads(home);
+        RecyclerView list = AppDriver.threads(home);
         AppDriver.settle(500);
         int dialogs = ShadowDialog.getShownDialogs().size();
         home.sendBroadcast(new Intent("ACTION_STRING_ACTIVITY")); // what a push tells open screens
