@@ -320,9 +320,9 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
                             MyProfileFragment.setListViewHeightBasedOnChildren(mListOccupation);
                             if ( response.body().getResult().get(mCnt).getEducation()!=null){
                                 mEducation = response.body().getResult().get(mCnt).getEducation();
-                                GetEducationAdapter equationAdapter = new GetEducationAdapter(mContext, mEducation);
-                                mListEducation.setAdapter(equationAdapter);
-                                equationAdapter.notifyDataSetChanged();
+                                GetEducationAdapter educationAdapter = new GetEducationAdapter(mContext, mEducation);
+                                mListEducation.setAdapter(educationAdapter);
+                                educationAdapter.notifyDataSetChanged();
                             }
                             MyProfileFragment.setListViewHeightBasedOnChildren(mListEducation);
 
@@ -585,8 +585,8 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
                     if (response.body().getResult() != null && response.body().getResult().size() != 0) {
 
                         for (int i = 0; i < response.body().getResult().size(); i++) {
-                            String status = String.valueOf(response.body().getResult().get(i).getUnreadcount());
-                            sum+=Integer.parseInt(status);
+                            String unreadCount = String.valueOf(response.body().getResult().get(i).getUnreadcount());
+                            sum+=Integer.parseInt(unreadCount);
 
 
                         }
