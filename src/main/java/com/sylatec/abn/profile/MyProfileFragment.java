@@ -78,8 +78,8 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
     private String getUserId;
     private String mCountryCode;
     SharedPreferences  sharedPreferences;
-    private String testName;
-    private List<Services> testServices = new ArrayList<>();
+    private String mFullName;
+    private List<Services> mServices = new ArrayList<>();
 
     @SuppressLint("ResourceAsColor")
     @Override
@@ -180,12 +180,12 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
         Bundle bundle=new Bundle();
         bundle.putString("tag","Others");
         bundle.putString("userid",getUserId);
-        bundle.putString("name",testName);
+        bundle.putString("name",mFullName);
         ChatMsgsOther other=new ChatMsgsOther();
         other.setArguments(bundle);
         showAddds();
         addFragment(R.id.fragmentContent, other, true, false);
-        ((HomeActivity)mContext).mTxtScreenHeader.setText(testName);
+        ((HomeActivity)mContext).mTxtScreenHeader.setText(mFullName);
         ((HomeActivity)mContext).mTxtScreenRightHeader.setText("");
         ((HomeActivity)mContext).mTxtScreenLeftHeader.setText("");
         ((HomeActivity)mContext).mTxtScreenRightHeader.setClickable(false);
@@ -236,7 +236,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
             public void onResponse(Call<GetProfileMainModel> call, Response<GetProfileMainModel> response) {
                 if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 mEducation.clear();
-                testServices.clear();
+                mServices.clear();
                 ((CommonActivity) mContext).removeCustomProgress();
                 if (response.body().getStatus().equals("true")) {
 
@@ -267,15 +267,15 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
                             LoginActivity.loginPhone=response.body().getResult().get(mCnt).getPhone();
 
                             if (response.body().getResult().get(mCnt).getMiddlename().equals(" ")){
-                                testName=response.body().getResult().get(mCnt).getFirstname()+" "+
+                                mFullName=response.body().getResult().get(mCnt).getFirstname()+" "+
                                         response.body().getResult().get(mCnt).getLastname();
-                                mTxtMyName.setText(testName);
+                                mTxtMyName.setText(mFullName);
 
                             }else {
-                                testName=response.body().getResult().get(mCnt).getFirstname()+" "+
+                                mFullName=response.body().getResult().get(mCnt).getFirstname()+" "+
                                         response.body().getResult().get(mCnt).getMiddlename()+" "+
                                         response.body().getResult().get(mCnt).getLastname();
-                                mTxtMyName.setText(testName);
+                                mTxtMyName.setText(mFullName);
                             }
 
 
@@ -308,7 +308,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
                                     mTxtMyServices.setText(trimmedList.substring(0, trimmedList.length() - 1));
                                     mMyService=mSerList;
                                 }
-                                testServices.addAll(response.body().getResult().get(mCnt).getServices());
+                                mServices.addAll(response.body().getResult().get(mCnt).getServices());
 
                             }
                             if ( response.body().getResult().get(mCnt).getOccupation()!=null){
@@ -393,7 +393,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
         bundle.putString("LastName",mMyLastName);
         bundle.putString("MobileNumber",mMyMobileNumber);
         bundle.putString("Service",mMyService);
-        bundle.putString("serviceslist",new Gson().toJson(testServices));
+        bundle.putString("serviceslist",new Gson().toJson(mServices));
         Gson gson = new Gson();
         String EDUDATA = gson.toJson(mEducation);
         String OCCUPATION=gson.toJson(mOccupation);
