@@ -711,7 +711,7 @@ public class ProfileFragment extends CommonFragment {
      * callStateApisetAdapter and callCityApisetAdapter for the given spinners. The selections are
      * recorded in newCountryId, newStateId and newCityId.
      */
-    private void callApiSetAdapter(final Spinner mSpin_Country, final Spinner mSpin_State, final Spinner mSpin_City) {
+    private void callApiSetAdapter(final Spinner countrySpinner, final Spinner stateSpinner, final Spinner citySpinner) {
         final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
         repo.getCountryList().enqueue(new Callback<Country>() {
             @Override
@@ -733,14 +733,14 @@ public class ProfileFragment extends CommonFragment {
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
-                mSpin_Country.setAdapter(adapter);
+                countrySpinner.setAdapter(adapter);
 
-                mSpin_Country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // position indexes mCountryId, which is filled in step with mCountryName.
                         newCountryId = mCountryId.get(position);
-                        callStateApisetAdapter(mCountryId.get(position), mSpin_State, mSpin_City);
+                        callStateApisetAdapter(mCountryId.get(position), stateSpinner, citySpinner);
                     }
 
                     @Override
@@ -761,7 +761,7 @@ public class ProfileFragment extends CommonFragment {
      * Loads the states for countryId into mStateName and mStateId, the same lists setCountry uses,
      * and chains each selection to the city request.
      */
-    private void callStateApisetAdapter(String countryId, final Spinner mSpinState, final Spinner mSpinCity) {
+    private void callStateApisetAdapter(String countryId, final Spinner stateSpinner, final Spinner citySpinner) {
         final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
         repo.getStateList(countryId).enqueue(new Callback<StateArray>() {
             @Override
@@ -783,13 +783,13 @@ public class ProfileFragment extends CommonFragment {
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
-                mSpinState.setAdapter(adapter);
+                stateSpinner.setAdapter(adapter);
 
-                mSpinState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         newStateId = mStateId.get(position);
-                        callCityApisetAdapter(mStateId.get(position), mSpinCity);
+                        callCityApisetAdapter(mStateId.get(position), citySpinner);
                     }
 
                     @Override
@@ -810,7 +810,7 @@ public class ProfileFragment extends CommonFragment {
      * Loads the cities for stateId into mCityName and mCityId, both shared with setCountry. It
      * also appends the names to getAllCities.
      */
-    private void callCityApisetAdapter(String stateId, final Spinner mSpinCity) {
+    private void callCityApisetAdapter(String stateId, final Spinner citySpinner) {
         final RequestHandler repo = ApiClient.getClient().create(RequestHandler.class);
         repo.getCityList(stateId).enqueue(new Callback<CityArray>() {
             @Override
@@ -833,9 +833,9 @@ public class ProfileFragment extends CommonFragment {
                 // Drop down layout style - list view with radio button
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
-                mSpinCity.setAdapter(adapter);
+                citySpinner.setAdapter(adapter);
 
-                mSpinCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         newCityId = mCityId.get(position);
