@@ -39,7 +39,7 @@ public class GetCitiesListFragment extends CommonFragment implements AdapterView
     private EditText edtServiceSearch;
 
     private ListView serviceListView;
-    private CitiesAdapter mCountriesAdapter;
+    private CitiesAdapter mCitiesAdapter;
     private ServiceAdapter mServiceAdapter;
     List<Result> rowItems;
 
@@ -125,10 +125,10 @@ public class GetCitiesListFragment extends CommonFragment implements AdapterView
     private void getDefaultCities()
     {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
-        RequestHandler dictionaryAPI=ApiClient.getClient().create(RequestHandler.class);
+        RequestHandler apiService=ApiClient.getClient().create(RequestHandler.class);
         Call<CitiesModel> call;
         // If no "STATE_ID" is stored, the request is sent with an empty string.
-        call= dictionaryAPI.getCitiesList(Preferences.getPrefs(mContext).getString("STATE_ID",""));
+        call= apiService.getCitiesList(Preferences.getPrefs(mContext).getString("STATE_ID",""));
         call.enqueue(new Callback<CitiesModel>()
         {
             @Override
@@ -149,9 +149,9 @@ public class GetCitiesListFragment extends CommonFragment implements AdapterView
                     for (int i = 0; i < response.body().getResult().size(); i++)
                     {
                         mFullLocationNames = response.body().getResult().get(i).getName();
-                        mCountriesAdapter = new CitiesAdapter(mContext, response.body().getResult());
-                        serviceListView.setAdapter(mCountriesAdapter);
-                        mCountriesAdapter.notifyDataSetChanged();
+                        mCitiesAdapter = new CitiesAdapter(mContext, response.body().getResult());
+                        serviceListView.setAdapter(mCitiesAdapter);
+                        mCitiesAdapter.notifyDataSetChanged();
                     }
                     serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {

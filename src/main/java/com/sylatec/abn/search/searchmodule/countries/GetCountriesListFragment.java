@@ -105,9 +105,9 @@ public class GetCountriesListFragment extends CommonFragment implements AdapterV
         });
 
         serviceListView = (ListView) view.findViewById(R.id.serviceListView);
-        // Despite its name, this loads countries. serviceListView must be assigned before this
-        // call, because the response callback uses it.
-        getDefaultCities();
+        // serviceListView must be assigned before this call, because the response callback uses
+        // it.
+        getCountries();
     }
 
     @Override
@@ -122,13 +122,13 @@ public class GetCountriesListFragment extends CommonFragment implements AdapterV
             cb.setChecked(false);
         }
     }
-    private void getDefaultCities()
+    private void getCountries()
     {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
-        RequestHandler dictionaryAPI=ApiClient.getClient().create(RequestHandler.class);
+        RequestHandler apiService=ApiClient.getClient().create(RequestHandler.class);
         Call<CountriesModel> call;
         // The countries request takes no parameters from preferences.
-        call= dictionaryAPI.getCountriesList();
+        call= apiService.getCountriesList();
         call.enqueue(new Callback<CountriesModel>()
         {
             @Override
