@@ -38,10 +38,10 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View deliveryView = inflater.inflate(R.layout.fragment_service, null);
-        initCreateViews(deliveryView);
+        View view = inflater.inflate(R.layout.fragment_service, null);
+        initCreateViews(view);
 
-        return deliveryView;
+        return view;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         serviceListView = (ListView) view.findViewById(R.id.serviceListView);
         serviceListView.setOnItemClickListener(this);
 
-        handleDeliveryResponse();
+        getCountryList();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         Preferences.getPrefs(mContext).edit().putString("LOCATION_ID", sFiltered.getId()).commit();
     }
 
-    private void handleDeliveryResponse() {
+    private void getCountryList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...",false);
         RequestHandler requestHandler = ApiClient.getClient().create(RequestHandler.class);
         Call<CountryModel> call = requestHandler.getCountry_List();

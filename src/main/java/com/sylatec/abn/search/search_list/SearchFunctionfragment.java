@@ -113,7 +113,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
         ((HomeActivity) mContext).mTxtScreenRightHeader.setVisibility(View.GONE);
         ((HomeActivity) mContext).uploadLayout.setVisibility(View.GONE);
         ((HomeActivity) mContext).txtScreenSelectHeader.setVisibility(View.VISIBLE);
-        handleDeliveryResponse();
+        getSearchList();
     }
 
     private void initCreateViews(View view) {
@@ -139,7 +139,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
         // The list view must be assigned before the response callback runs, because the callback
         // sets its adapter.
         mMlaListView = (ListView) view.findViewById(R.id.searchListView);
-        handleDeliveryResponse();
+        getSearchList();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
      * missing result list or a false status shows the empty-state layout and hides the header
      * action; a failed request shows its message and hides the header action too.
      */
-    private void handleDeliveryResponse() {
+    private void getSearchList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
         RequestHandler apiService = ApiClient.getClient().create(RequestHandler.class);
         // The argument order (service, keywords, login, contact type, education, occupation,

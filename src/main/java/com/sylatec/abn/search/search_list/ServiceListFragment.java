@@ -119,7 +119,7 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
 
         // The request runs asynchronously, so the adapter and list rows appear only after the
         // response arrives.
-        handleDeliveryResponse();
+        getServicesList();
 
         btnAdd = (Button)mRootView.findViewById(R.id.btnAdd);
         btnAdd.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
         }
     }
 
-    private void handleDeliveryResponse() {
+    private void getServicesList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
 
         RequestHandler mSampleService = ApiClient.getClient().create(RequestHandler.class);
