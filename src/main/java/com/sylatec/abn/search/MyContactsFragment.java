@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class MyContactsFragment extends CommonFragment {
     View mMyContactView;
-    ArrayList<String> mMLAsList = new ArrayList<>();
+    ArrayList<String> mContactNames = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,12 +41,12 @@ public class MyContactsFragment extends CommonFragment {
     private void initAdapter(View view) {
         ListView listView = (ListView) view.findViewById(R.id.myContactsListView);
         // Five placeholder names; the adapter gives them all id 0 because they are equal.
-        mMLAsList.add("Full Name");
-        mMLAsList.add("Full Name");
-        mMLAsList.add("Full Name");
-        mMLAsList.add("Full Name");
-        mMLAsList.add("Full Name");
-        MyContactsAdapter myContactsAdapter = new MyContactsAdapter(mContext, mMLAsList);
+        mContactNames.add("Full Name");
+        mContactNames.add("Full Name");
+        mContactNames.add("Full Name");
+        mContactNames.add("Full Name");
+        mContactNames.add("Full Name");
+        MyContactsAdapter myContactsAdapter = new MyContactsAdapter(mContext, mContactNames);
         listView.setAdapter(myContactsAdapter);
         myContactsAdapter.notifyDataSetChanged();
     }

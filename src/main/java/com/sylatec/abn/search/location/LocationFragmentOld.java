@@ -64,7 +64,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         });
 
         // The watcher is attached before the list loads, so typing before then does nothing.
-        filterMLAsList(edtServiceSearch);
+        filterList(edtServiceSearch);
         serviceListView = (ListView) view.findViewById(R.id.serviceListView);
         serviceListView.setOnItemClickListener(this);
 
@@ -123,7 +123,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
     /**
      * Forwards each text change to the adapter's filter; filtering finishes asynchronously.
      */
-    private void filterMLAsList(EditText filterText) {
+    private void filterList(EditText filterText) {
         filterText.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -107,7 +107,7 @@ public class EducationListFragment extends CommonFragment {
 
         // The watcher reaches mSchoolAdapter, which is only assigned after a TRUE response
         // arrives.
-        filterMLAsList(mEdtEducationSearch);
+        filterList(mEdtEducationSearch);
     }
 
     /**
@@ -115,7 +115,7 @@ public class EducationListFragment extends CommonFragment {
      *
      * @param mEdtSearch - search field.
      */
-    private void filterMLAsList(EditText mEdtSearch) {
+    private void filterList(EditText mEdtSearch) {
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1,

@@ -106,7 +106,7 @@ public class OccupationListFragment extends CommonFragment {
 
         // The watcher reaches mCompanyAdapter, which is only assigned after a TRUE response
         // arrives.
-        filterMLAsList(mEdtOccupationSearch);
+        filterList(mEdtOccupationSearch);
     }
 
     /**
@@ -114,7 +114,7 @@ public class OccupationListFragment extends CommonFragment {
      *
      * @param mEdtSearch - search field.
      */
-    private void filterMLAsList(EditText mEdtSearch) {
+    private void filterList(EditText mEdtSearch) {
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1,

@@ -48,7 +48,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
 
     public EditText mEdtsearch;
     private View mSearchView;
-    private ListView mMlaListView;
+    private ListView mSearchListView;
     private SearchAdapter mSearchAdapter;
     private String mServiceID = "",mLocationID = "",mStateID="" ,mCityID = "" ,mKeyWords = "",mLoginID,mFullLocationNames,mCityName,mContactType = "",mEducationName = "",mOccupationName="";
     private LinearLayout mSearchLayout;
@@ -135,10 +135,10 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
 
             }
         });
-        filterMLAsList(mEdtsearch);
+        filterList(mEdtsearch);
         // The list view must be assigned before the response callback runs, because the callback
         // sets its adapter.
-        mMlaListView = (ListView) view.findViewById(R.id.searchListView);
+        mSearchListView = (ListView) view.findViewById(R.id.searchListView);
         getSearchList();
     }
 
@@ -180,9 +180,9 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                             ((HomeActivity) mContext).txtScreenSelectHeader.setVisibility(View.VISIBLE);
                             // The adapter receives the same filter values as the request.
                             mSearchAdapter = new SearchAdapter(mContext, response.body().getResult(), mLoginID, mServiceID, mLocationID, mKeyWords, mContactType, mEducationName, mOccupationName);
-                            mMlaListView.setAdapter(mSearchAdapter);
+                            mSearchListView.setAdapter(mSearchAdapter);
                             // Reloads the results, then opens the profile of the tapped entry
-                            mMlaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            mSearchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int tapped, long id) {
                                     // This is a fresh request with the same filters. The tapped
@@ -203,7 +203,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                                                     if(response.body().getResult() != null) {
                                                         rowItems = response.body().getResult();
                                                         mSearchAdapter = new SearchAdapter(mContext, response.body().getResult(), mLoginID, mServiceID, mLocationID, mKeyWords, mContactType, mEducationName, mOccupationName);
-                                                        mMlaListView.setAdapter(mSearchAdapter);
+                                                        mSearchListView.setAdapter(mSearchAdapter);
                                                         mSearchAdapter.notifyDataSetChanged();
                                                         // The profile screen receives the user id, the
                                                         // "search" tag and the friend status of the tapped
@@ -291,7 +291,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
      * Each text change filters the current adapter by the whole field text, not by the last
      * keystroke.
      */
-    private void filterMLAsList(EditText inputSearch) {
+    private void filterList(EditText inputSearch) {
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -335,8 +335,8 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                 } else if (((HomeActivity) mContext).txtScreenSelectHeader.getText().equals("Select All")) {
                     // getChildCount covers only the rows ListView currently has laid out, so only
                     // those checkboxes are set here.
-                    for (int index = 0; index < mMlaListView.getChildCount(); index++) {
-                        final CheckBox chkBuddy = (CheckBox) mMlaListView.getChildAt(index).findViewById(R.id.chkBuddy);
+                    for (int index = 0; index < mSearchListView.getChildCount(); index++) {
+                        final CheckBox chkBuddy = (CheckBox) mSearchListView.getChildAt(index).findViewById(R.id.chkBuddy);
                         chkBuddy.setChecked(true);
                         // Checking a box hides the soft keyboard so it does not cover the list.
                         chkBuddy.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -354,10 +354,10 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
                     // Ids of checked rows are joined with a comma only between items. For example,
                     // checked ids 12 and 40 give "12,40", and no checked rows give "".
                     StringBuilder refine = new StringBuilder();
-                    for (int index = 0; index < mMlaListView.getChildCount(); index++) {
-                        final CheckBox chkBuddy = (CheckBox) mMlaListView.getChildAt(index).findViewById(R.id.chkBuddy);
+                    for (int index = 0; index < mSearchListView.getChildCount(); index++) {
+                        final CheckBox chkBuddy = (CheckBox) mSearchListView.getChildAt(index).findViewById(R.id.chkBuddy);
                         if (chkBuddy.isChecked()) {
-                            String selectVal = ((Result) mMlaListView.getItemAtPosition(mMlaListView.getFirstVisiblePosition() + index)).getId();
+                            String selectVal = ((Result) mSearchListView.getItemAtPosition(mSearchListView.getFirstVisiblePosition() + index)).getId();
                             if (refine.length() > 0) refine.append(',');
                             refine.append(selectVal);
                         }

@@ -111,7 +111,7 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
             }
         });
 
-        filterMLAsList(edtServiceSearch);
+        filterList(edtServiceSearch);
 
         serviceListView = (ListView) mRootView.findViewById(R.id.serviceListView);
 
@@ -220,8 +220,8 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
         });
     }
 
-    /*filterMLAsList values from the adapter*/
-    private void filterMLAsList(EditText cs) {
+    /*filterList values from the adapter*/
+    private void filterList(EditText cs) {
 
         cs.addTextChangedListener(new TextWatcher() {
 
