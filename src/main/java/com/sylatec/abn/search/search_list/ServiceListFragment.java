@@ -179,10 +179,10 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
     private void getServicesList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
 
-        RequestHandler mSampleService = ApiClient.getClient().create(RequestHandler.class);
-        final Call<ServiceModel> mStringCall = mSampleService.getServicesList();
+        RequestHandler apiService = ApiClient.getClient().create(RequestHandler.class);
+        final Call<ServiceModel> call = apiService.getServicesList();
 
-        mStringCall.enqueue(new Callback<ServiceModel>() {
+        call.enqueue(new Callback<ServiceModel>() {
             @Override
             public void onResponse(Call<ServiceModel> call, Response<ServiceModel> response) {
                 if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
@@ -221,9 +221,9 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
     }
 
     /*filterList values from the adapter*/
-    private void filterList(EditText cs) {
+    private void filterList(EditText inputSearch) {
 
-        cs.addTextChangedListener(new TextWatcher() {
+        inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -286,15 +286,15 @@ public class ServiceListFragment extends CommonFragment implements AdapterView.O
 
                     // The position is resolved against the adapter's current rows, which may be a
                     // filtered subset.
-                    Result areaResult = (Result) mServiceAdapter.getItem(key);
+                    Result serviceResult = (Result) mServiceAdapter.getItem(key);
 
-                    String area_name = areaResult.getServicename().toString();
+                    String serviceName = serviceResult.getServicename().toString();
                     if (names.length() > 0) names.append(',');
-                    names.append(area_name);
+                    names.append(serviceName);
 
-                    String area_ids = areaResult.getId().toString();
+                    String serviceId = serviceResult.getId().toString();
                     if (ids.length() > 0) ids.append(',');
-                    ids.append(area_ids);
+                    ids.append(serviceId);
 
                 }
 
