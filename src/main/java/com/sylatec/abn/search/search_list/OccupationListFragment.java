@@ -57,7 +57,7 @@ public class OccupationListFragment extends CommonFragment {
 
         initCreateViews(view);
 
-        callEducationList();
+        callCompanyList();
 
         // Both keys are reset each time the screen opens. A reader that finds "" knows no company
         // was picked on this visit.
@@ -143,7 +143,7 @@ public class OccupationListFragment extends CommonFragment {
     /**
      * Method to fetch company List.
      */
-    private void callEducationList() {
+    private void callCompanyList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
 
         // This fetches the company list asynchronously, and Retrofit delivers the callbacks on the
