@@ -83,7 +83,7 @@ public class MyContactsAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        final String mList = (String) getItem(position);
+        final String rowItem = (String) getItem(position);
 
         // The listeners below need a final reference to the holder.
         final ViewHolder finalHolder = holder;
@@ -143,8 +143,8 @@ public class MyContactsAdapter extends BaseAdapter {
         finalHolder.mCheckBoxMyContacts.setVisibility(mSelecting ? View.VISIBLE : View.INVISIBLE);
         finalHolder.mCheckBoxMyContacts.setChecked(mChecked.get(position));
 
-        holder.mTxtMyBuddiesHeader.setText(mList);
-        holder.mTxtMyBuddiesChild.setText(mList);
+        holder.mTxtMyBuddiesHeader.setText(rowItem);
+        holder.mTxtMyBuddiesChild.setText(rowItem);
 
         return convertView;
 

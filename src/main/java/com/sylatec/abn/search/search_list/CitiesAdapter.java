@@ -98,11 +98,11 @@ public class CitiesAdapter extends BaseAdapter implements Filterable {
                             .contains(constraint.toString().toLowerCase())) {
 
                         // A match is copied into a new object carrying only its id and name.
-                        DefaultCitiesResult buddyListModel = new DefaultCitiesResult();
-                        buddyListModel.setId(mStringFilterList.get(i).getId());
-                        buddyListModel.setName(mStringFilterList.get(i)
+                        DefaultCitiesResult cityModel = new DefaultCitiesResult();
+                        cityModel.setId(mStringFilterList.get(i).getId());
+                        cityModel.setName(mStringFilterList.get(i)
                                 .getName());
-                        filterList.add(buddyListModel);
+                        filterList.add(cityModel);
 
                     }
 
