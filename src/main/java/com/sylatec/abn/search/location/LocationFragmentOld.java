@@ -38,10 +38,10 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View deliveryView = inflater.inflate(R.layout.fragment_service, null);
-        initCreateViews(deliveryView);
+        View view = inflater.inflate(R.layout.fragment_service, null);
+        initCreateViews(view);
 
-        return deliveryView;
+        return view;
     }
 
     @Override
@@ -64,11 +64,11 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         });
 
         // The watcher is attached before the list loads, so typing before then does nothing.
-        filterMLAsList(edtServiceSearch);
+        filterList(edtServiceSearch);
         serviceListView = (ListView) view.findViewById(R.id.serviceListView);
         serviceListView.setOnItemClickListener(this);
 
-        handleDeliveryResponse();
+        getCountryList();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
         Preferences.getPrefs(mContext).edit().putString("LOCATION_ID", sFiltered.getId()).commit();
     }
 
-    private void handleDeliveryResponse() {
+    private void getCountryList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...",false);
         RequestHandler requestHandler = ApiClient.getClient().create(RequestHandler.class);
         Call<CountryModel> call = requestHandler.getCountry_List();
@@ -123,7 +123,7 @@ public class LocationFragmentOld extends CommonFragment implements AdapterView.O
     /**
      * Forwards each text change to the adapter's filter; filtering finishes asynchronously.
      */
-    private void filterMLAsList(EditText filterText) {
+    private void filterList(EditText filterText) {
         filterText.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {

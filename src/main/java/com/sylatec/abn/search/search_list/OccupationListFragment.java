@@ -57,7 +57,7 @@ public class OccupationListFragment extends CommonFragment {
 
         initCreateViews(view);
 
-        callEducationList();
+        callCompanyList();
 
         // Both keys are reset each time the screen opens. A reader that finds "" knows no company
         // was picked on this visit.
@@ -106,7 +106,7 @@ public class OccupationListFragment extends CommonFragment {
 
         // The watcher reaches mCompanyAdapter, which is only assigned after a TRUE response
         // arrives.
-        filterMLAsList(mEdtOccupationSearch);
+        filterList(mEdtOccupationSearch);
     }
 
     /**
@@ -114,7 +114,7 @@ public class OccupationListFragment extends CommonFragment {
      *
      * @param mEdtSearch - search field.
      */
-    private void filterMLAsList(EditText mEdtSearch) {
+    private void filterList(EditText mEdtSearch) {
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1,
@@ -143,7 +143,7 @@ public class OccupationListFragment extends CommonFragment {
     /**
      * Method to fetch company List.
      */
-    private void callEducationList() {
+    private void callCompanyList() {
         ((HomeActivity) mContext).setCustomProgress("Loading...", false);
 
         // This fetches the company list asynchronously, and Retrofit delivers the callbacks on the
