@@ -60,7 +60,7 @@ public class BizzEbquiryAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The login id is read again on every call. If "login_is" is absent, mLoginID is null,
         // equalsIgnoreCase(null) is false, and the row is treated as type 1.
-        SharedPreferences preferences = activity.getSharedPreferences("LoginDetails", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         mLoginID = preferences.getString("login_is", null);
         return !allChatData.get(position).getFromid().equalsIgnoreCase(mLoginID) ? 1 : 0;
 

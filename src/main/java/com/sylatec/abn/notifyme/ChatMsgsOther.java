@@ -98,7 +98,7 @@ public class ChatMsgsOther extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("testcondition", "oncreateview");
         View view = inflater.inflate(R.layout.chat_fragment, null);
-        SharedPreferences preferences = getActivity().getSharedPreferences("LoginDetails", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         // Resizing the window keeps the input area visible above the soft keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The login id must be read before either argument reader runs, because both pass it to
