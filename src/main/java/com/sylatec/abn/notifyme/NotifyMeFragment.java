@@ -92,7 +92,7 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         listBizzNotification.setLayoutManager(llm);
-        listBizzNotification.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        listBizzNotification.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
         initExchangeButtonTabs();
     }
 
@@ -320,7 +320,7 @@ public void clearNotify()
         Notification_Adapter notificationBusilinessAdapter = new Notification_Adapter(BizzAdapter,mLoginID,this);
         listBizzNotification.setAdapter(notificationBusilinessAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(listBizzNotification.getContext(),
-                1);
+                DividerItemDecoration.VERTICAL);
         listBizzNotification.addItemDecoration(dividerItemDecoration);
     }
     private void handleResponse_one() {
