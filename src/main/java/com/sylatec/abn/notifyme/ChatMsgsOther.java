@@ -479,7 +479,7 @@ public class ChatMsgsOther extends CommonFragment {
                 // The broadcast sender must use this exact action string for a push to reach the
                 // receiver. From Android 13 on, other apps can't reach it.
                 IntentFilter filter = new IntentFilter("ACTION_STRING_ACTIVITY");
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getActivity().registerReceiver(activityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     getActivity().registerReceiver(activityReceiver, filter);
