@@ -34,8 +34,8 @@ public class OthersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private ItemTouchHelperExtension mItemTouchHelperExtension;
     private Context mContext;
 
-    public OthersRecyclerViewAdapter(Context baseContentActivity) {
-        this.mContext = baseContentActivity;
+    public OthersRecyclerViewAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

@@ -25,8 +25,8 @@ public class BizzChatAdapter extends BaseAdapter {
     private ArrayList<BizzChatResult> allChatData = new ArrayList<BizzChatResult>();
     private Context activity;
 
-    public BizzChatAdapter(Context bizzChatFragment, ArrayList<BizzChatResult> mlist) {
-        this.activity = bizzChatFragment;
+    public BizzChatAdapter(Context context, ArrayList<BizzChatResult> mlist) {
+        this.activity = context;
         this.allChatData = mlist;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
