@@ -118,7 +118,7 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
     // This is method is used for the button tabs
     private void initExchangeButtonTabs()
     {
-        ButtonEntity buttonSignIn = new ButtonEntity(mBtnNotifyBizz)
+        ButtonEntity buttonBizz = new ButtonEntity(mBtnNotifyBizz)
         {
             @Override
             public void onClick(int id, int position, Button textView)
@@ -127,12 +127,12 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
                 listBizzNotification.setVisibility(View.VISIBLE);
             }
         };
-        buttonSignIn.setDefaultImage(R.drawable.rectangle_green_corner);
-        buttonSignIn.setHighlightImage(R.drawable.rectangle_green_back);
-        buttonSignIn.setTextColorDefault(Color.BLACK);
-        buttonSignIn.setTextColorHighlight(Color.WHITE);
+        buttonBizz.setDefaultImage(R.drawable.rectangle_green_corner);
+        buttonBizz.setHighlightImage(R.drawable.rectangle_green_back);
+        buttonBizz.setTextColorDefault(Color.BLACK);
+        buttonBizz.setTextColorHighlight(Color.WHITE);
 
-        ButtonEntity buttonSignUp = new ButtonEntity(mBtnNotifyOthers)
+        ButtonEntity buttonOthers = new ButtonEntity(mBtnNotifyOthers)
         {
             @Override
             public void onClick(int id, int position, Button textView)
@@ -141,14 +141,14 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
                 listOtherNotification.setVisibility(View.VISIBLE);
             }
         };
-        buttonSignUp.setDefaultImage(R.drawable.rectangle_green_corner);
-        buttonSignUp.setHighlightImage(R.drawable.rectangle_green_back);
-        buttonSignUp.setTextColorDefault(Color.BLACK);
-        buttonSignUp.setTextColorHighlight(Color.WHITE);
+        buttonOthers.setDefaultImage(R.drawable.rectangle_green_corner);
+        buttonOthers.setHighlightImage(R.drawable.rectangle_green_back);
+        buttonOthers.setTextColorDefault(Color.BLACK);
+        buttonOthers.setTextColorHighlight(Color.WHITE);
 
         ButtonEntity[] arrayOfButtons = new ButtonEntity[2];
-        arrayOfButtons[0] = buttonSignIn;
-        arrayOfButtons[1] = buttonSignUp;
+        arrayOfButtons[0] = buttonBizz;
+        arrayOfButtons[1] = buttonOthers;
         buttonTabs = new ButtonTab(arrayOfButtons);
         buttonTabs.setCurrentTab(0);
     }
@@ -193,8 +193,8 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
                 if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
-                String str = response.body().getStatus();
-                if ("TRUE".equalsIgnoreCase(str)) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
                     if (response.body().getResult() == null || response.body().getResult().size() == 0) {
                         notifyHeader.setVisibility(View.INVISIBLE);
                         layoutNoNotifications.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
                         }
                         bizzAdapter(result1);
                     }
-                } else if ("FALSE".equalsIgnoreCase(str)) {
+                } else if ("FALSE".equalsIgnoreCase(status)) {
                     ((CommonActivity) mContext).removeCustomProgress();
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -316,8 +316,8 @@ public void clearNotify()
     NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
     notificationManager.cancelAll();
 }
-    private void bizzAdapter(List<NotificationResultModel> BizzAdapter) {
-        Notification_Adapter notificationBusilinessAdapter = new Notification_Adapter(BizzAdapter,mLoginID,this);
+    private void bizzAdapter(List<NotificationResultModel> chats) {
+        Notification_Adapter notificationBusilinessAdapter = new Notification_Adapter(chats,mLoginID,this);
         listBizzNotification.setAdapter(notificationBusilinessAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(listBizzNotification.getContext(),
                 DividerItemDecoration.VERTICAL);
@@ -332,8 +332,8 @@ public void clearNotify()
             public void onResponse(Call<NotificationBizzModel> call, Response<NotificationBizzModel> response) {
                 if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 ((CommonActivity) mContext).removeCustomProgress();
-                String str = response.body().getStatus();
-                if ("TRUE".equalsIgnoreCase(str)) {
+                String status = response.body().getStatus();
+                if ("TRUE".equalsIgnoreCase(status)) {
                     if (response.body().getResult() == null || response.body().getResult().size() == 0) {
                         notifyHeader.setVisibility(View.INVISIBLE);
                         layoutNoNotifications.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public void clearNotify()
                         HomeActivity.txtNotificationCount.setText(String.valueOf(PersistanceForSeekerEditor.getInstance().getmSumeValue()));
                         bizzAdapter(result1);
                     }
-                } else if ("FALSE".equalsIgnoreCase(str)) {
+                } else if ("FALSE".equalsIgnoreCase(status)) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
