@@ -84,8 +84,8 @@ public class NotificartionFragment_new extends CommonFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext));
 
         // Each adapter receives its own copy of result.
-        mAdapter.updateData(createTestDatas());
-        mOtherAdapter.updateData(createTestDatas());
+        mAdapter.updateData(copyOfResult());
+        mOtherAdapter.updateData(copyOfResult());
         mCallback = new ItemTouchHelperCallback();
         mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
         mItemTouchHelper.attachToRecyclerView(mRecyclerView);
@@ -207,7 +207,7 @@ public class NotificartionFragment_new extends CommonFragment {
 
     }
 
-    private List<NotificationResultModel> createTestDatas() {
+    private List<NotificationResultModel> copyOfResult() {
         // Copies result as it stands now. Items added later reach a list only through another
         // updateData call.
         result1 = new ArrayList<>();

@@ -67,7 +67,7 @@ public class NotificationFragment_new extends CommonFragment {
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext));
 
-        mAdapter.updateData(createTestDatas());
+        mAdapter.updateData(copyOfResult());
 
         mCallback = new ItemTouchHelperCallback();
         mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
@@ -102,7 +102,7 @@ public class NotificationFragment_new extends CommonFragment {
                 mBtnNotifyOthers.setTextColor(getResources().getColor(R.color.blackdark));
 
                 // Reloads from result, which holds every fetched item regardless of type.
-                mAdapter.updateData(createTestDatas());
+                mAdapter.updateData(copyOfResult());
             }
         });
 
@@ -158,7 +158,7 @@ public class NotificationFragment_new extends CommonFragment {
 
                             // The adapter copies the items and calls notifyDataSetChanged,
                             // redrawing every row.
-                            mAdapter.updateData(createTestDatas());
+                            mAdapter.updateData(copyOfResult());
 
 
                         } else if ("FALSE".equalsIgnoreCase(status)) {
@@ -175,7 +175,7 @@ public class NotificationFragment_new extends CommonFragment {
     /**
      * Hands out a copy of result so the adapter never holds this fragment's list.
      */
-    private List<NotificationResultModel> createTestDatas() {
+    private List<NotificationResultModel> copyOfResult() {
         result1 = new ArrayList<>();
         result1.addAll(result);
         return result1;
