@@ -51,8 +51,8 @@ public class CommonActivity extends AppCompatActivity {
     protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
         switch (id) {
-	        // Literal 1 must equal DIALOG_PROGRESS. Any other id returns null.
-	        case 1 : {
+	        // Any other id returns null.
+	        case DIALOG_PROGRESS : {
 	        		dialog = new Dialog(this);
 	        		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        		dialog.setContentView(R.layout.custom_dialog);

@@ -1,5 +1,6 @@
 package com.sylatec.abn.contactus;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -64,7 +65,7 @@ public class ContactUsFragment extends CommonFragment {
         });
         mButton = (Button) view.findViewById(R.id.btn_Send);
         mEdtNumberCode = (EditText) view.findViewById(R.id.et_mobile_code);
-        SharedPreferences RegisterPref = getActivity().getSharedPreferences("RegisterDetails", 0);
+        SharedPreferences RegisterPref = getActivity().getSharedPreferences("RegisterDetails", Context.MODE_PRIVATE);
         // The stored code may be null, and the field is hidden anyway. The value is never read
         // back, so nothing sent depends on it.
         mCountryCode = RegisterPref.getString("Register_is", null);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,7 +53,7 @@ public class TermsConditionsFragment extends CommonFragment {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.loadUrl("https://app.company.example/terms-conditions.html");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setCacheMode(2);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
