@@ -38,7 +38,7 @@ public class CommonFragment extends Fragment {
      */
     public Activity getMainActivity() {
         if (mContext != null) {
-            return (Activity) mContext;
+            return mContext;
         } else {
             return super.getActivity();
         }
@@ -72,10 +72,7 @@ public class CommonFragment extends Fragment {
     private boolean isThisLastFragmentInStack() {
         FragmentManager fm = getMainActivity().getFragmentManager();
         if (fm.getBackStackEntryCount() != 0) {
-            int entrycount = fm.getBackStackEntryCount();
-
-            FragmentManager.BackStackEntry key = fm.getBackStackEntryAt(entrycount - 1);
-            String lastStackFragmentName = key.getName();
+            String lastStackFragmentName = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
 
             if (lastStackFragmentName.equalsIgnoreCase(getMainActivity().getClass().toString())) {
                 return true;
