@@ -55,10 +55,10 @@ public class CommonFragment extends Fragment {
      * HomeActivity or the cast throws ClassCastException.
      */
     public void addFragment(int contentLayoutID,
-                            Fragment targetFragment, boolean replace,
-                            boolean addToBackStack) {
+                            Fragment targetFragment, boolean addToBackStack,
+                            boolean clearBackStack) {
         ((HomeActivity) mContext).addFragment(R.id.fragmentContent,
-                targetFragment, replace, addToBackStack);
+                targetFragment, addToBackStack, clearBackStack);
     }
 
     public void removeFragment(Fragment fragment, FragmentManager backStackHandler) {

@@ -80,7 +80,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         SharedPreferences prfs = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         mLoginID = prfs.getString("login_is", null);
         // Needs setContentView first so the container exists. The branches below replace this
-        // fragment, since they pass serviceOfferHistory true.
+        // fragment, since they pass clearBackStack true.
         addFragment(R.id.fragmentContent, new HomeFragment(), false, true);
         mBaseLayout  = (FrameLayout)findViewById(R.id.fragmentContent);
         txtUploadButton = (TextView)findViewById(R.id.txtUploadButton);
@@ -244,11 +244,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 	 *            - The new instance to add to container.
 	 * @param addToBackStack
 	 *            - A flag to add TRUE or FALSE In BackStack
-	 * @param serviceOfferHistory
+	 * @param clearBackStack
 	 *            - A flag to clear the back stack and replace the container content
 	 */
 	public void addFragment(int contentId, Fragment fragment,
-			boolean addToBackStack, boolean serviceOfferHistory) {
+			boolean addToBackStack, boolean clearBackStack) {
 		// A null fragment is ignored, and nothing is paused.
 		if (fragment == null) {
 			return;
@@ -268,7 +268,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 				pf.onFragmentPause();
 			}
 		}
-		if (serviceOfferHistory) {
+		if (clearBackStack) {
 			// With a null name and INCLUSIVE, this empties the whole back stack. Executing it at
 			// once lets the replace below act on the bare container.
 			fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -279,7 +279,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 		} else {
 			// Without history clearing, the new fragment is stacked over the old one. This leaves
 			// more than one view in mBaseLayout, which onKeyDown uses to tell the cases apart.
-			if (!serviceOfferHistory) {
+			if (!clearBackStack) {
 				transaction.add(contentId, fragment, fragmentTag);
 			} else {
 				transaction.replace(contentId, fragment, fragmentTag);
