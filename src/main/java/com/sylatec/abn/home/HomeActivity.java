@@ -54,7 +54,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 	 * Static, so these fields point to the views of the most recently created HomeActivity.
 	 */
 	public static TextView txtNotificationCount;
-	public static View abc;
+	public static View tabBottomLayout;
 
 	public LinearLayout mTest;
 
@@ -226,8 +226,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 	private void initDrawerLayoutView() {
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		abc = findViewById(R.id.tabBottomLayout);
-		mTest = (LinearLayout) abc.findViewById(R.id.testLayout);
+		tabBottomLayout = findViewById(R.id.tabBottomLayout);
+		mTest = (LinearLayout) tabBottomLayout.findViewById(R.id.testLayout);
 
 		mTxtScreenHeader = (TextView) findViewById(R.id.txtScreenHeader);
 		mTxtScreenRightHeader = (TextView) findViewById(R.id.txtScreenRightHeader);

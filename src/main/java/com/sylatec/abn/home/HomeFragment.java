@@ -54,7 +54,7 @@ public class HomeFragment extends CommonFragment {
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        HomeActivity.abc.setVisibility(View.VISIBLE);
+        HomeActivity.tabBottomLayout.setVisibility(View.VISIBLE);
         ((HomeActivity) mContext).mTxtScreenHeader.setText("Home");
         ((HomeActivity) mContext).mTxtScreenLeftHeader.setText("");
         ((HomeActivity) mContext).mTxtScreenRightHeader.setText("");

@@ -109,7 +109,7 @@ public class ChatMsgsOther extends CommonFragment {
         // sets are present, two loads run.
         readBundleFromMyProfileBizz();
         readBundleFromBizzNotifications();
-        HomeActivity.abc.setVisibility(View.GONE);
+        HomeActivity.tabBottomLayout.setVisibility(View.GONE);
         return view;
     }
 

@@ -172,7 +172,7 @@ public class NotifyMeFragment extends CommonFragment implements Notification_Ada
         super.onFragmentResume();
         handleResponsePush();
 
-        HomeActivity.abc.setVisibility(View.VISIBLE);
+        HomeActivity.tabBottomLayout.setVisibility(View.VISIBLE);
         ((HomeActivity) mContext).mTxtScreenHeader.setText("Notification");
         ((HomeActivity) mContext).mTxtScreenLeftHeader.setText("");
         ((HomeActivity) mContext).txtScreenSelectHeader.setText("");

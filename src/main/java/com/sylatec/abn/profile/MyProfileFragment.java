@@ -405,7 +405,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
         ((HomeActivity)mContext).mTxtScreenHeader.setText("Update Profile");
         ((HomeActivity)mContext).mTxtScreenRightHeader.setText("");
         ((HomeActivity)mContext).mTxtScreenRightHeader.setClickable(false);
-        HomeActivity.abc.setVisibility(View.GONE);
+        HomeActivity.tabBottomLayout.setVisibility(View.GONE);
 
     }
 
@@ -439,7 +439,7 @@ public class MyProfileFragment extends CommonFragment implements View.OnClickLis
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        HomeActivity.abc.setVisibility(View.VISIBLE);
+        HomeActivity.tabBottomLayout.setVisibility(View.VISIBLE);
         if (PersistanceForSeekerEditor.getInstance().getmSumeValue()==0){
             HomeActivity.txtNotificationCount.setVisibility(View.GONE);
         }else {

@@ -61,7 +61,7 @@ public class SearchFunctionfragment extends CommonFragment implements AdapterVie
         // applied.
         mSearchView = inflater.inflate(R.layout.fragment_search_function, null);
 
-        HomeActivity.abc.setVisibility(View.GONE);
+        HomeActivity.tabBottomLayout.setVisibility(View.GONE);
         ((HomeActivity) mContext).mTxtScreenHeader.setText("Search");
         ((HomeActivity) mContext).mTxtScreenLeftHeader.setText("");
         ((HomeActivity) mContext).txtScreenSelectHeader.setText("Select");

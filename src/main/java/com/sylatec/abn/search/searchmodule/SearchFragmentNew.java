@@ -58,7 +58,7 @@ public class SearchFragmentNew extends CommonFragment implements View.OnClickLis
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        HomeActivity.abc.setVisibility(View.VISIBLE);
+        HomeActivity.tabBottomLayout.setVisibility(View.VISIBLE);
         ((HomeActivity) mContext).mTxtScreenHeader.setText("Search");
         ((HomeActivity) mContext).mTxtScreenLeftHeader.setText("");
         ((HomeActivity) mContext).mTxtScreenRightHeader.setText("");
