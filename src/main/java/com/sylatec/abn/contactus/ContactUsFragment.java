@@ -90,30 +90,30 @@ public class ContactUsFragment extends CommonFragment {
         mMobile = mMobilert.getText().toString();
         // Each flag is true when its field is empty. The flags test, in order: name, mobile, email
         // and message.
-        boolean isFirstName = !Appstatic.isNotStringEmpty(mStrName);
-        boolean isAutoNumber = !Appstatic.isNotStringEmpty(mMobile);
-        boolean isLastNAme = !Appstatic.isNotStringEmpty(mEmail);
-        boolean isPhone = !Appstatic.isNotStringEmpty(mStrMessage);
+        boolean isNameEmpty = !Appstatic.isNotStringEmpty(mStrName);
+        boolean isMobileEmpty = !Appstatic.isNotStringEmpty(mMobile);
+        boolean isEmailEmpty = !Appstatic.isNotStringEmpty(mEmail);
+        boolean isMessageEmpty = !Appstatic.isNotStringEmpty(mStrMessage);
         try {
 
             // Checks run in a fixed order: name, message, email, mobile, then mobile format. Only
             // the first failure is shown.
-            if (isFirstName) {
+            if (isNameEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Name is Required")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isPhone) {
+            } else if (isMessageEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Please enter your message")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isLastNAme) {
+            } else if (isEmailEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Email id is required ")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isAutoNumber) {
+            } else if (isMobileEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage(" Mobile is required")
                         .setPositiveButton("Ok", null)

@@ -148,8 +148,8 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View eventClick) {
-        boolean userNameAvailable;
-        boolean passwordAvailable;
+        boolean userNameEmpty;
+        boolean passwordEmpty;
         switch (eventClick.getId()) {
             case R.id.txtForgotPassword:
                 Intent mIntentForgotPassword = new Intent(LoginActivity.this, ForgotPassword.class);
@@ -158,14 +158,14 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                 break;
 
             case R.id.btnLogin:
-                userNameAvailable = !Appstatic.isNotStringEmpty(mEdtUserName.getText().toString());
-                passwordAvailable = !Appstatic.isNotStringEmpty(mEdtPassword.getText().toString());
+                userNameEmpty = !Appstatic.isNotStringEmpty(mEdtUserName.getText().toString());
+                passwordEmpty = !Appstatic.isNotStringEmpty(mEdtPassword.getText().toString());
 
-                if (userNameAvailable && passwordAvailable) {
+                if (userNameEmpty && passwordEmpty) {
                     Toast.makeText(LoginActivity.this, "Username and password cannot be empty", Toast.LENGTH_SHORT).show();
-                } else if (userNameAvailable) {
+                } else if (userNameEmpty) {
                     Toast.makeText(LoginActivity.this, "Username cannot be empty", Toast.LENGTH_SHORT).show();
-                } else if (passwordAvailable) {
+                } else if (passwordEmpty) {
                     mEdtPassword.setText("");
                     Toast.makeText(LoginActivity.this, "Password cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {

@@ -100,25 +100,25 @@ public class FeedbackFragment extends CommonFragment {
 
         // Each flag is true when Appstatic.isNotStringEmpty rejects the text, so a true flag means
         // the field fails and its message is shown.
-        boolean isNameValid = !Appstatic.isNotStringEmpty(mstrName);
-        boolean isPhoneValid = !Appstatic.isNotStringEmpty(mMobile);
-        boolean isEmailValid = !Appstatic.isNotStringEmpty(mstrEmail);
-        boolean isCommentValid = !Appstatic.isNotStringEmpty(mComments);
+        boolean isNameEmpty = !Appstatic.isNotStringEmpty(mstrName);
+        boolean isPhoneEmpty = !Appstatic.isNotStringEmpty(mMobile);
+        boolean isEmailEmpty = !Appstatic.isNotStringEmpty(mstrEmail);
+        boolean isCommentEmpty = !Appstatic.isNotStringEmpty(mComments);
         // Checks run in this order and only the first failure is reported. The request is sent
         // only when every check passes.
-        if (isNameValid) {
+        if (isNameEmpty) {
             new AlertDialog.Builder(mContext).setMessage
                     ("" + "Name is Required").setPositiveButton("ok", null).show();
 
-        } else if (isPhoneValid) {
+        } else if (isPhoneEmpty) {
             new AlertDialog.Builder(mContext).setMessage
                     ("" + " Mobile is required").setPositiveButton("ok", null).show();
         } else if (!isValidMobile(mPhone.getText().toString().trim())) {
             new AlertDialog.Builder(mContext).setMessage(R.string.mobile_number_rule)
                     .setPositiveButton("Ok", null).show();
-        } else if (isEmailValid) {
+        } else if (isEmailEmpty) {
             new AlertDialog.Builder(mContext).setMessage("" + "Email id is required").setPositiveButton("ok", null).show();
-        } else if (isCommentValid) {
+        } else if (isCommentEmpty) {
             new AlertDialog.Builder(mContext).setMessage("" + "Please enter your message ").setPositiveButton("ok", null).show();
         } else {
             handleResponse(mstrName, mstrEmail, mComments, mMobile);
