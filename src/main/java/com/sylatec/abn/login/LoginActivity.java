@@ -177,8 +177,8 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                     Call<com.sylatec.abn.login.Login> call = apiService.getUserLogin(mEdtUserName.getText().toString(), mEdtPassword.getText().toString());
                     call.enqueue(new Callback<com.sylatec.abn.login.Login>() {
                         @Override
-                        public void onResponse(Call<com.sylatec.abn.login.Login> response, Response<com.sylatec.abn.login.Login> responseLogin) {
-                            if (responseLogin.body() == null) { onFailure(response, new IOException("HTTP " + responseLogin.code())); return; }
+                        public void onResponse(Call<com.sylatec.abn.login.Login> call, Response<com.sylatec.abn.login.Login> responseLogin) {
+                            if (responseLogin.body() == null) { onFailure(call, new IOException("HTTP " + responseLogin.code())); return; }
 
                             removeCustomProgress();
                             responseLogin.body().getResult();
@@ -330,8 +330,8 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         Call<FireBaseModel> call = apiService.getPushNotification(loginID, refreshedToken, productPlayStore);
         call.enqueue(new Callback<FireBaseModel>() {
             @Override
-            public void onResponse(Call<FireBaseModel> response, retrofit2.Response<FireBaseModel> resultRegistration) {
-                if (resultRegistration.body() == null) { onFailure(response, new IOException("HTTP " + resultRegistration.code())); return; }
+            public void onResponse(Call<FireBaseModel> call, retrofit2.Response<FireBaseModel> resultRegistration) {
+                if (resultRegistration.body() == null) { onFailure(call, new IOException("HTTP " + resultRegistration.code())); return; }
 
                 removeCustomProgress();
                 String status = resultRegistration.body().getStatus();
