@@ -488,11 +488,11 @@ public class MyBuddyFragment extends CommonFragment {
     }
 
 
-    private void uploadImage(final String mUserId,final String mType,final String mGroupID, final ImageView mFilePath, final String tag) {
+    private void uploadImage(final String mUserId,final String mType,final String mGroupID, final ImageView mImageView, final String tag) {
         System.out.println("Alex mUserId::>"+mUserId);
         System.out.println("Alex mGroupID::>"+mGroupID);
         System.out.println("Alex mType::>"+mType);
-        System.out.println("Alex mFilePath::>"+mFilePath.getDrawable());
+        System.out.println("Alex mFilePath::>"+mImageView.getDrawable());
 
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, ApiClient.BASE_URL + "userauth_api/imageupdate",
                 new com.android.volley.Response.Listener<NetworkResponse>() {
@@ -553,8 +553,8 @@ public class MyBuddyFragment extends CommonFragment {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
 
-                if (mFilePath != null) {
-                    params.put("image", new DataPart("file_avatar.jpg", AppHelper.getFileDataFromDrawable(mContext, mFilePath.getDrawable()), "*/*"));
+                if (mImageView != null) {
+                    params.put("image", new DataPart("file_avatar.jpg", AppHelper.getFileDataFromDrawable(mContext, mImageView.getDrawable()), "*/*"));
                 }
                 return params;
             }
