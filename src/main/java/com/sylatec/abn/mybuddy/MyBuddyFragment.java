@@ -156,8 +156,7 @@ public class MyBuddyFragment extends CommonFragment {
                 Log.e("test", "contacts");
                 Bundle bundle = new Bundle();
 
-                List<GetContactsInnerModel> getContactsModel = (List<GetContactsInnerModel>) getArguments().getSerializable("userid");
-                getContactsInnerModelList.addAll(getContactsModel);
+                getContactsInnerModelList.addAll((List<GetContactsInnerModel>) getArguments().getSerializable("userid"));
 
                 final GetContactAdapter getContactAdapter = new GetContactAdapter(mContext, getContactsInnerModelList);
                 myBuddyListView.setAdapter(getContactAdapter);
