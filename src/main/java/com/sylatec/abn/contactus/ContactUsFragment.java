@@ -125,7 +125,7 @@ public class ContactUsFragment extends CommonFragment {
                         .show();
             } else {
                 // Reached only when every check above has passed.
-                handleProgramInfoResponse();
+                sendContactMessage();
             }
 
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class ContactUsFragment extends CommonFragment {
      * Sends the raw field text, not the trimmed mobile checked above, so surrounding spaces reach
      * the server.
      */
-    private void handleProgramInfoResponse() {
+    private void sendContactMessage() {
         ((CommonActivity)mContext).setCustomProgress("Loading...",false);
         RequestHandler requestHandler =
                 ApiClient.getClient().create(RequestHandler.class);

@@ -33,7 +33,7 @@ public class TermsFragment extends CommonFragment {
 		mFbView = inflater.inflate(R.layout.aboutus_fragment, null);
 		initViews(mFbView);
 
-		handleProgramInfoResponse();
+		loadTerms();
 		return mFbView;
 	}
 
@@ -52,7 +52,7 @@ public class TermsFragment extends CommonFragment {
 	}
 
 	// loads the terms text and shows it as HTML
-	private void handleProgramInfoResponse() {
+	private void loadTerms() {
 		// The request is asynchronous, so onCreateView returns before any text arrives.
 		ApiClient.getClient().create(RequestHandler.class).requestTerms()
 				.enqueue(new Callback<AboutusModel>() {
