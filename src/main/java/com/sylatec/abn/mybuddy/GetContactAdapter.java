@@ -34,7 +34,7 @@ public class GetContactAdapter extends BaseAdapter {
         ImageView mImageViewBuddy;
         TextView mTxtMyBuddiesHeader;
         TextView mTxtMyBuddiesChild;
-        ImageView mTxtFriendStatus;
+        ImageView mImgFriendStatus;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GetContactAdapter extends BaseAdapter {
             holder.mImageViewBuddy=(ImageView)convertView.findViewById(R.id.imageViewBuddy);
             holder.mTxtMyBuddiesHeader=(TextView)convertView.findViewById(R.id.txtMyBuddiesHeader);
             holder.mTxtMyBuddiesChild=(TextView)convertView.findViewById(R.id.txtMyBuddiesChild);
-            holder.mTxtFriendStatus = (ImageView) convertView.findViewById(R.id.friendStatus);
+            holder.mImgFriendStatus = (ImageView) convertView.findViewById(R.id.friendStatus);
 
             convertView.setTag(holder);
         } else
@@ -77,10 +77,10 @@ public class GetContactAdapter extends BaseAdapter {
         // decides its text. Values other than "no" or "yes" touch neither the status nor the
         // header.
         if(rowItems.get(position).getIsfriend().equals("no")){
-            holder.mTxtFriendStatus.setVisibility(View.VISIBLE);
+            holder.mImgFriendStatus.setVisibility(View.VISIBLE);
             ((HomeActivity)context).mTxtScreenRightHeader.setText("Select");
         }else if(rowItems.get(position).getIsfriend().equals("yes")){
-            holder.mTxtFriendStatus.setVisibility(View.INVISIBLE);
+            holder.mImgFriendStatus.setVisibility(View.INVISIBLE);
             ((HomeActivity)context).mTxtScreenRightHeader.setText("");
         }
         return convertView;

@@ -60,7 +60,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         ImageView mImageViewBuddy;
         TextView mTxtMyBuddiesHeader;
         TextView mTxtMyBuddiesChild;
-        ImageView mTxtFriendStatus;
+        ImageView mImgFriendStatus;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder.mImageViewBuddy=(ImageView)convertView.findViewById(R.id.imageViewBuddy);
             holder.mTxtMyBuddiesHeader=(TextView)convertView.findViewById(R.id.txtMyBuddiesHeader);
             holder.mTxtMyBuddiesChild=(TextView)convertView.findViewById(R.id.txtMyBuddiesChild);
-            holder.mTxtFriendStatus = (ImageView) convertView.findViewById(R.id.friendStatus);
+            holder.mImgFriendStatus = (ImageView) convertView.findViewById(R.id.friendStatus);
 
             convertView.setTag(holder);
         } else
@@ -102,10 +102,10 @@ public class GroupMemberAdapter extends BaseAdapter {
         }
         // The ids are compared as strings, so the user's own row never shows the add icon.
         if(rowItems.get(position).getIsfriend().equals("no") && !rowItems.get(position).getId().equals(mLoginIDs)){
-            holder.mTxtFriendStatus.setVisibility(View.VISIBLE);
+            holder.mImgFriendStatus.setVisibility(View.VISIBLE);
             // A final copy lets the anonymous callback reach this row's holder.
             final ViewHolder finalHolder = holder;
-            holder.mTxtFriendStatus.setOnClickListener(new View.OnClickListener() {
+            holder.mImgFriendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The request is sent only on tap. It uses the logged-in id and the id of the
@@ -121,7 +121,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                                 // reloaded and the icon is hidden without waiting for the reload.
                                 rowItems.get(position).setIsfriend("yes");
                                 callGroupMembers(mGroupId);
-                                finalHolder.mTxtFriendStatus.setVisibility(View.INVISIBLE);
+                                finalHolder.mImgFriendStatus.setVisibility(View.INVISIBLE);
                                 Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                             } else if ("FALSE".equalsIgnoreCase(status)) {
@@ -144,7 +144,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 }
             });
         }else{
-            holder.mTxtFriendStatus.setVisibility(View.INVISIBLE);
+            holder.mImgFriendStatus.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
