@@ -172,9 +172,9 @@ public class FeedbackFragment extends CommonFragment {
      * digits) passes, while "9876543210" or "+91 98765 43210" fails.
      */
     private boolean isValidMobile(String phone) {
-        String pattern_Presentation="^\\+[0-9]{10,13}$";
+        String mobilePattern="^\\+[0-9]{10,13}$";
         boolean check = false;
-        Pattern p = Pattern.compile(pattern_Presentation);
+        Pattern p = Pattern.compile(mobilePattern);
         Matcher m = p.matcher(phone);
         check = m.matches();
         return check;
