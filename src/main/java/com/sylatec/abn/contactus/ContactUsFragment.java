@@ -1,5 +1,6 @@
 package com.sylatec.abn.contactus;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -64,7 +65,7 @@ public class ContactUsFragment extends CommonFragment {
         });
         mButton = (Button) view.findViewById(R.id.btn_Send);
         mEdtNumberCode = (EditText) view.findViewById(R.id.et_mobile_code);
-        SharedPreferences RegisterPref = getActivity().getSharedPreferences("RegisterDetails", 0);
+        SharedPreferences RegisterPref = getActivity().getSharedPreferences("RegisterDetails", Context.MODE_PRIVATE);
         // The stored code may be null, and the field is hidden anyway. The value is never read
         // back, so nothing sent depends on it.
         mCountryCode = RegisterPref.getString("Register_is", null);
@@ -89,30 +90,30 @@ public class ContactUsFragment extends CommonFragment {
         mMobile = mMobilert.getText().toString();
         // Each flag is true when its field is empty. The flags test, in order: name, mobile, email
         // and message.
-        boolean isFirstName = !Appstatic.isNotStringEmpty(mStrName);
-        boolean isAutoNumber = !Appstatic.isNotStringEmpty(mMobile);
-        boolean isLastNAme = !Appstatic.isNotStringEmpty(mEmail);
-        boolean isPhone = !Appstatic.isNotStringEmpty(mStrMessage);
+        boolean isNameEmpty = !Appstatic.isNotStringEmpty(mStrName);
+        boolean isMobileEmpty = !Appstatic.isNotStringEmpty(mMobile);
+        boolean isEmailEmpty = !Appstatic.isNotStringEmpty(mEmail);
+        boolean isMessageEmpty = !Appstatic.isNotStringEmpty(mStrMessage);
         try {
 
             // Checks run in a fixed order: name, message, email, mobile, then mobile format. Only
             // the first failure is shown.
-            if (isFirstName) {
+            if (isNameEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Name is Required")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isPhone) {
+            } else if (isMessageEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Please enter your message")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isLastNAme) {
+            } else if (isEmailEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage("Email id is required ")
                         .setPositiveButton("Ok", null)
                         .show();
-            } else if (isAutoNumber) {
+            } else if (isMobileEmpty) {
                 new android.support.v7.app.AlertDialog.Builder(mContext)
                         .setMessage(" Mobile is required")
                         .setPositiveButton("Ok", null)
@@ -124,7 +125,7 @@ public class ContactUsFragment extends CommonFragment {
                         .show();
             } else {
                 // Reached only when every check above has passed.
-                handleProgramInfoResponse();
+                sendContactMessage();
             }
 
         } catch (Exception e) {
@@ -152,7 +153,7 @@ public class ContactUsFragment extends CommonFragment {
      * Sends the raw field text, not the trimmed mobile checked above, so surrounding spaces reach
      * the server.
      */
-    private void handleProgramInfoResponse() {
+    private void sendContactMessage() {
         ((CommonActivity)mContext).setCustomProgress("Loading...",false);
         RequestHandler requestHandler =
                 ApiClient.getClient().create(RequestHandler.class);
