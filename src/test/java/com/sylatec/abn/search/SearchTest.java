@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Search tab (J6), its results (J7) and a member's profile opened from them (J8), signed in as Arun. */
+/** The Search tab, its results and a member's profile opened from them, signed in as Arun. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
