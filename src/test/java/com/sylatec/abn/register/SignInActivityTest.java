@@ -50,7 +50,7 @@ public class SignInActivityTest {
     @Test
     public void j1LauncherOffersSignInThatOpensLogin() {
         assertEquals(SignInActivity.class, mLauncher.getClass());
-        Button signIn = (Button) mLauncher.findViewById(R.id.btnSignIn);
+        Button signIn = mLauncher.findViewById(R.id.btnSignIn);
         assertEquals("Sign In", signIn.getText().toString());
         signIn.performClick();
         assertEquals(LoginActivity.class.getName(),
