@@ -80,7 +80,7 @@ public class ProfileFragmentTest {
         assertTrue(AppDriver.shown(mHome) instanceof MoreFragment);
     }
 
-    private void pickFirstYear(android.view.View form, int field) {
+    private void pickYear(android.view.View form, int field) {
         form.findViewById(field).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
     }
@@ -107,8 +107,8 @@ public class ProfileFragmentTest {
         AppDriver.waitUntil(() -> loaded(occupation.getWindow().getDecorView(), R.id.spinAddCity_Occupation));
         ((TextView) occupation.findViewById(R.id.edit_addCompany)).setText("Harbor Labs");
         ((TextView) occupation.findViewById(R.id.edit_addDesignation)).setText("Lead Engineer");
-        pickFirstYear(occupation.getWindow().getDecorView(), R.id.spinFrom);
-        pickFirstYear(occupation.getWindow().getDecorView(), R.id.spinTo);
+        pickYear(occupation.getWindow().getDecorView(), R.id.spinFrom);
+        pickYear(occupation.getWindow().getDecorView(), R.id.spinTo);
         occupation.findViewById(R.id.btnSaveOccupation).performClick();
         assertTrue(!occupation.isShowing());
 
@@ -117,8 +117,8 @@ public class ProfileFragmentTest {
         AppDriver.waitUntil(() -> loaded(education.getWindow().getDecorView(), R.id.spinAddCity_Education));
         ((TextView) education.findViewById(R.id.edit_addSchool)).setText("Northfield Institute");
         ((TextView) education.findViewById(R.id.edit_addCourse)).setText("MBA");
-        pickFirstYear(education.getWindow().getDecorView(), R.id.spinStart);
-        pickFirstYear(education.getWindow().getDecorView(), R.id.spinEnd);
+        pickYear(education.getWindow().getDecorView(), R.id.spinStart);
+        pickYear(education.getWindow().getDecorView(), R.id.spinEnd);
         education.findViewById(R.id.btnSaveEducation).performClick();
 
         form.findViewById(R.id.imgProfile).performClick();
