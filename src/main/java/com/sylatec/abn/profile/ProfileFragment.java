@@ -534,21 +534,21 @@ public class ProfileFragment extends CommonFragment {
 
         // Each flag is the negation of Appstatic.isNotStringEmpty. A true flag triggers the
         // matching "is Required" alert below.
-        boolean school = !Appstatic.isNotStringEmpty(eSchool);
-        boolean course = !Appstatic.isNotStringEmpty(eCourse);
-        boolean fromYear = !Appstatic.isNotStringEmpty(eFromYear);
-        boolean toYear = !Appstatic.isNotStringEmpty(eToYear);
-        boolean country = !Appstatic.isNotStringEmpty(eCountry);
-        boolean state = !Appstatic.isNotStringEmpty(eState);
-        boolean city = !Appstatic.isNotStringEmpty(eCity);
+        boolean isSchoolEmpty = !Appstatic.isNotStringEmpty(eSchool);
+        boolean isCourseEmpty = !Appstatic.isNotStringEmpty(eCourse);
+        boolean isFromYearEmpty = !Appstatic.isNotStringEmpty(eFromYear);
+        boolean isToYearEmpty = !Appstatic.isNotStringEmpty(eToYear);
+        boolean isCountryEmpty = !Appstatic.isNotStringEmpty(eCountry);
+        boolean isStateEmpty = !Appstatic.isNotStringEmpty(eState);
+        boolean isCityEmpty = !Appstatic.isNotStringEmpty(eCity);
 
-        if (school) {
+        if (isSchoolEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("School/Institute/College is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (course) {
+        } else if (isCourseEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Field of Study is Required")
                     .setPositiveButton("Ok", null)
@@ -566,19 +566,19 @@ public class ProfileFragment extends CommonFragment {
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (country) {
+        } else if (isCountryEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Country is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (state) {
+        } else if (isStateEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("State is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (city) {
+        } else if (isCityEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("City is Required")
                     .setPositiveButton("Ok", null)
@@ -622,21 +622,21 @@ public class ProfileFragment extends CommonFragment {
         oState = mSpinStateOccupation.getSelectedItem().toString();
         oCity = mSpinCityOccupation.getSelectedItem().toString();
 
-        boolean company = !Appstatic.isNotStringEmpty(oCompany);
-        boolean designation = !Appstatic.isNotStringEmpty(oDesignation);
-        boolean fromYear = !Appstatic.isNotStringEmpty(oFromYear);
-        boolean toYear = !Appstatic.isNotStringEmpty(oToYear);
-        boolean country = !Appstatic.isNotStringEmpty(oCountry);
-        boolean state = !Appstatic.isNotStringEmpty(oState);
-        boolean city = !Appstatic.isNotStringEmpty(oCity);
+        boolean isCompanyEmpty = !Appstatic.isNotStringEmpty(oCompany);
+        boolean isDesignationEmpty = !Appstatic.isNotStringEmpty(oDesignation);
+        boolean isFromYearEmpty = !Appstatic.isNotStringEmpty(oFromYear);
+        boolean isToYearEmpty = !Appstatic.isNotStringEmpty(oToYear);
+        boolean isCountryEmpty = !Appstatic.isNotStringEmpty(oCountry);
+        boolean isStateEmpty = !Appstatic.isNotStringEmpty(oState);
+        boolean isCityEmpty = !Appstatic.isNotStringEmpty(oCity);
 
-        if (company) {
+        if (isCompanyEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Company Name is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (designation) {
+        } else if (isDesignationEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Designation is Required")
                     .setPositiveButton("Ok", null)
@@ -654,19 +654,19 @@ public class ProfileFragment extends CommonFragment {
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (country) {
+        } else if (isCountryEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Country is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (state) {
+        } else if (isStateEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("State is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (city) {
+        } else if (isCityEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("City is Required")
                     .setPositiveButton("Ok", null)
@@ -1181,62 +1181,62 @@ public class ProfileFragment extends CommonFragment {
         Log.e("education", education);
 
 
-        boolean firstname = !Appstatic.isNotStringEmpty(firstName);
-        boolean middlename = !Appstatic.isNotStringEmpty(middleName);
-        boolean lastname = !Appstatic.isNotStringEmpty(lastName);
-        boolean Mobile = !Appstatic.isNotStringEmpty(mobile);
-        boolean Phone = !Appstatic.isNotStringEmpty(phone);
-        boolean Country = !Appstatic.isNotStringEmpty(country);
-        boolean State = !Appstatic.isNotStringEmpty(state);
-        boolean City = !Appstatic.isNotStringEmpty(city);
-        boolean Services = !Appstatic.isNotStringEmpty(services);
-        boolean Occupation = !Appstatic.isNotStringEmpty(occupation);
-        boolean Education = !Appstatic.isNotStringEmpty(education);
+        boolean isFirstNameEmpty = !Appstatic.isNotStringEmpty(firstName);
+        boolean isMiddleNameEmpty = !Appstatic.isNotStringEmpty(middleName);
+        boolean isLastNameEmpty = !Appstatic.isNotStringEmpty(lastName);
+        boolean isMobileEmpty = !Appstatic.isNotStringEmpty(mobile);
+        boolean isPhoneEmpty = !Appstatic.isNotStringEmpty(phone);
+        boolean isCountryEmpty = !Appstatic.isNotStringEmpty(country);
+        boolean isStateEmpty = !Appstatic.isNotStringEmpty(state);
+        boolean isCityEmpty = !Appstatic.isNotStringEmpty(city);
+        boolean isServicesEmpty = !Appstatic.isNotStringEmpty(services);
+        boolean isOccupationEmpty = !Appstatic.isNotStringEmpty(occupation);
+        boolean isEducationEmpty = !Appstatic.isNotStringEmpty(education);
 
         // Only the first failing check shows an alert. The ones after it are not evaluated.
-        if (firstname) {
+        if (isFirstNameEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("First Name is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (middlename) {
+        } else if (isMiddleNameEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Middle Name is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (lastname) {
+        } else if (isLastNameEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Last Name is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (Mobile) {
+        } else if (isMobileEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Mobile Number is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (Country) {
+        } else if (isCountryEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Country is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (State) {
+        } else if (isStateEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("State is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (City) {
+        } else if (isCityEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("City is Required")
                     .setPositiveButton("Ok", null)
                     .show();
 
-        } else if (Services) {
+        } else if (isServicesEmpty) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Services Offered is Required")
                     .setPositiveButton("Ok", null)
