@@ -121,6 +121,7 @@ public class AppDriver {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtUserName, username);
         type(login, R.id.edtPassword, password);
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.btnLogin).performClick();
         Intent[] home = new Intent[1];
         waitUntil(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
